@@ -151,8 +151,8 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
             public void onBillingSetupFinished(int billingResponseCode) {
                 if (billingResponseCode == BillingClient.BillingResponse.OK) {
                     BillingFlowParams params = BillingFlowParams.newBuilder()
-                            .a(selectedLevel)
-                            .b(BillingClient.SkuType.INAPP)
+                            .setSku(selectedLevel)
+                            .setType(BillingClient.SkuType.INAPP)
                             .build();
                     billingClient.launchBillingFlow(NotFreeRegisterActivity.this, params);
                 }

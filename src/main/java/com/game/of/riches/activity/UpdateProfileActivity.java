@@ -112,12 +112,12 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      */
     private MultipartBody.Part createAvatarPart(String str, Uri uri) {
         File file = new File(uri.getPath());
-        RequestBody body = RequestBody.create(MediaType.a("multipart/form-data"), file);
+        RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
         return MultipartBody.Part.createFormData(str, file.getName(), body);
     }
 
     private RequestBody createTextPart(String str) {
-        return RequestBody.create(MultipartBody.e, str);
+        return RequestBody.create(MultipartBody.FORM, str);
     }
 
     /**
@@ -128,7 +128,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
         try {
             if (PrefsUtil.getBuilder(this).getObject(DataEnum.shProfile.name(), Data.class) instanceof Data) {
                 Data data = PrefsUtil.getBuilder(this).getObject(DataEnum.shProfile.name(), Data.class);
-                Picasso.with(this).load(getAvatarUrlOrDefault(data.getId(), data.getAvatar())).a(R.drawable.default_avatar).into(this.settingsImage);
+                Picasso.with(this).load(getAvatarUrlOrDefault(data.getId(), data.getAvatar())).placeholder(R.drawable.default_avatar).into(this.settingsImage);
                 this.email.setText(data.getEmail());
                 this.profile_fullname.setText(data.getFull_name());
                 // The level string is used as an index into the prize labels. A non-numeric level
@@ -291,11 +291,11 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      */
     private void showDatePicker() {
         DatePickerDialog dialog = DatePickerDialog.newInstance(this, this.calendar.get(1), this.calendar.get(2), this.calendar.get(5));
-        dialog.a(this.calendar);
-        dialog.a(true);
-        dialog.b(true);
+        dialog.setMaxDate(this.calendar);
+        dialog.showYearPickerFirst(true);
+        dialog.dismissOnPause(true);
         dialog.setVersion(DatePickerDialog.Version.VERSION_2);
-        dialog.b(getResources().getColor(R.color.goldenColor));
+        dialog.setAccentColor(getResources().getColor(R.color.goldenColor));
         dialog.show(getFragmentManager(), "Datepickerdialog");
     }
 
@@ -312,12 +312,12 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
 
             @Override
             public void onPermissionResult(Permiso.ResultSet resultSet) {
-                if (resultSet.a("android.permission.WRITE_EXTERNAL_STORAGE") && resultSet.a("android.permission.CAMERA")) {
+                if (resultSet.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE") && resultSet.isPermissionGranted("android.permission.CAMERA")) {
                     UpdateProfileActivity.this.pickImage();
                     return;
                 }
-                if (resultSet.b("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    resultSet.b("android.permission.CAMERA");
+                if (resultSet.isPermissionPermanentlyDenied("android.permission.WRITE_EXTERNAL_STORAGE")) {
+                    resultSet.isPermissionPermanentlyDenied("android.permission.CAMERA");
                 }
                 Toast.makeText(UpdateProfileActivity.this.getApplicationContext(), UpdateProfileActivity.this.getString(R.string.permstion_need), 1).show();
             }

@@ -34,87 +34,87 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.a(source, R.id.settings_image,"field 'settingsImage' and method 'onViewClickedImage'");
-        target.settingsImage=Utils.b(view,R.id.settings_image,"field 'settingsImage'",CircleImageView.class);
+        view = Utils.findRequiredView(source, R.id.settings_image,"field 'settingsImage' and method 'onViewClickedImage'");
+        target.settingsImage=Utils.castView(view,R.id.settings_image,"field 'settingsImage'",CircleImageView.class);
         settingsImageView=view;
         // DebouncingOnClickListener suppresses rapid repeat clicks, so a quick double tap reaches
         // the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View DoClick) {
+            public void doClick(View DoClick) {
                 target.onViewClickedImage(DoClick);
             }
         });
-        target.sp = Utils.a(source, R.id.sp, "field 'sp'", Space.class);
-        target.switchLocation = Utils.a(source, R.id.switch_location, "field 'switchLocation'", SwitchCompat.class);
-        target.status = Utils.a(source, R.id.status, "field 'status'", EditText.class);
+        target.sp = Utils.findRequiredViewAsType(source, R.id.sp, "field 'sp'", Space.class);
+        target.switchLocation = Utils.findRequiredViewAsType(source, R.id.switch_location, "field 'switchLocation'", SwitchCompat.class);
+        target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", EditText.class);
 
         // The image and the update button share onViewClickedImage, which tells them apart by view
         // id.
-        view = Utils.a(source, R.id.setting_update_btn, "field 'settingUpdateBtn' and method 'onViewClickedImage'");
-        target.settingUpdateBtn = Utils.b(view, R.id.setting_update_btn, "field 'settingUpdateBtn'", Button.class);
+        view = Utils.findRequiredView(source, R.id.setting_update_btn, "field 'settingUpdateBtn' and method 'onViewClickedImage'");
+        target.settingUpdateBtn = Utils.castView(view, R.id.setting_update_btn, "field 'settingUpdateBtn'", Button.class);
         settingUpdateBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View DoClick) {
+            public void doClick(View DoClick) {
                 target.onViewClickedImage(DoClick);
             }
         });
-        target.email = Utils.a(source, R.id.email, "field 'email'", TextView.class);
+        target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
 
-        view = Utils.a(source, R.id.tv_country, "field 'tvCountry' and method 'onViewClicked'");
-        target.tvCountry = Utils.b(view, R.id.tv_country, "field 'tvCountry'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_country, "field 'tvCountry' and method 'onViewClicked'");
+        target.tvCountry = Utils.castView(view, R.id.tv_country, "field 'tvCountry'", TextView.class);
         tvCountryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View DoClick) {
+            public void doClick(View DoClick) {
                 target.onViewClicked(DoClick);
             }
         });
 
-        view = Utils.a(source, R.id.tv_birthdate, "field 'tvBirthdate' and method 'onViewClicked'");
-        target.tvBirthdate = Utils.b(view, R.id.tv_birthdate, "field 'tvBirthdate'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_birthdate, "field 'tvBirthdate' and method 'onViewClicked'");
+        target.tvBirthdate = Utils.castView(view, R.id.tv_birthdate, "field 'tvBirthdate'", TextView.class);
         tvBirthdateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View DoClick) {
+            public void doClick(View DoClick) {
                 target.onViewClicked(DoClick);
             }
         });
 
-        view = Utils.a(source, R.id.tv_male, "field 'tvMale' and method 'onViewClicked'");
-        target.tvMale = Utils.b(view, R.id.tv_male, "field 'tvMale'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_male, "field 'tvMale' and method 'onViewClicked'");
+        target.tvMale = Utils.castView(view, R.id.tv_male, "field 'tvMale'", TextView.class);
         tvMaleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View DoClick) {
+            public void doClick(View DoClick) {
                 target.onViewClicked(DoClick);
             }
         });
 
-        target.tvLevel = Utils.a(source, R.id.tvLevel, "field 'tvLevel'", TextView.class);
+        target.tvLevel = Utils.findRequiredViewAsType(source, R.id.tvLevel, "field 'tvLevel'", TextView.class);
 
-        view = Utils.a(source, R.id.tv_female, "field 'tvFemale' and method 'onViewClicked'");
-        target.tvFemale = Utils.b(view, R.id.tv_female, "field 'tvFemale'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_female, "field 'tvFemale' and method 'onViewClicked'");
+        target.tvFemale = Utils.castView(view, R.id.tv_female, "field 'tvFemale'", TextView.class);
         tvFemaleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View DoClick) {
+            public void doClick(View DoClick) {
                 target.onViewClicked(DoClick);
             }
         });
 
         // This listener is attached, but onViewClicked has no case for rel_social.
-        view = Utils.a(source, R.id.rel_social, "field 'relSocial' and method 'onViewClicked'");
-        target.relSocial = Utils.b(view, R.id.rel_social, "field 'relSocial'", RelativeLayout.class);
+        view = Utils.findRequiredView(source, R.id.rel_social, "field 'relSocial' and method 'onViewClicked'");
+        target.relSocial = Utils.castView(view, R.id.rel_social, "field 'relSocial'", RelativeLayout.class);
         relSocialView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View DoClick) {
+            public void doClick(View DoClick) {
                 target.onViewClicked(DoClick);
             }
         });
-        target.profile_fullname = Utils.a(source, R.id.profile_fullname, "field 'profile_fullname'", EditText.class);
+        target.profile_fullname = Utils.findRequiredViewAsType(source, R.id.profile_fullname, "field 'profile_fullname'", EditText.class);
     }
 
     /**

@@ -53,7 +53,7 @@ public class AdapterComments extends RecyclerView.Adapter {
             // Avatar path is base + userId + "/" + avatar; for user "12" with avatar "a.png" it is
             // avatarBaseUrl + "12/a.png".
             String avatarUrl = Constant.avatarBaseUrl + c.getUserId() + "/" + c.getAvatar();
-            Picasso.with(activity).load(avatarUrl).a(R.drawable.splash).into(holder.avatar);
+            Picasso.with(activity).load(avatarUrl).placeholder(R.drawable.splash).into(holder.avatar);
             // The colour resource name is "l" plus the level, so level "3" looks up R.color.l3.
             // getIdentifier returns 0 for an unknown name, and getColor(0) then throws.
             String s = "l" + comments.get(position).getLevel();

@@ -109,7 +109,7 @@ public class AdapterFav extends RecyclerView.Adapter {
         // The same level string is parsed again here as an index into getPrizeLabels().
         String levelName = (String) HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(items.get(position).getLevel()));
         holder.levelText.setText(levelName);
-        Picasso.with(activity).load(getS(item.getAvatar_link())).a(R.drawable.splash).into(holder.avatar);
+        Picasso.with(activity).load(getS(item.getAvatar_link())).placeholder(R.drawable.splash).into(holder.avatar);
         // Only the Facebook icon also depends on compareToLevel. The other icons depend only on
         // whether their account string is empty.
         if (!item.getFacebook_acc().equals("")) {

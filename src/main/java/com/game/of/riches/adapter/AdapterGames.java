@@ -52,22 +52,22 @@ public class AdapterGames extends RecyclerView.Adapter {
         if ((games.size() - position) == 7) {
             // Thumbnails by distance from the end: 7 tictow, 6 twr, 5 ic_2048, 4 emoji_22, 3 to 1
             // numbpuzz. In a list of 10, position 3 is 7 from the end.
-            Picasso.with(activity).load("kjkjkjkk").a(R.drawable.tictow).into(holder.thumbImage);
+            Picasso.with(activity).load("kjkjkjkk").placeholder(R.drawable.tictow).into(holder.thumbImage);
         } else if ((games.size() - position) == 6) {
-            Picasso.with(activity).load("kjkjkjkk").a(R.drawable.twr).into(holder.thumbImage);
+            Picasso.with(activity).load("kjkjkjkk").placeholder(R.drawable.twr).into(holder.thumbImage);
 
         } else if ((games.size() - position) == 5) {
-            Picasso.with(activity).load("kjkjkjkk").a(R.drawable.ic_2048).into(holder.thumbImage);
+            Picasso.with(activity).load("kjkjkjkk").placeholder(R.drawable.ic_2048).into(holder.thumbImage);
 
         } else if ((games.size() - position) == 4) {
-            Picasso.with(activity).load("kjkjkjkk").a(R.drawable.emoji_22).into(holder.thumbImage);
+            Picasso.with(activity).load("kjkjkjkk").placeholder(R.drawable.emoji_22).into(holder.thumbImage);
 
         } else if ((games.size() - position) == 3 || (games.size() - position) == 2 || (games.size() - position) == 1) {
-            Picasso.with(activity).load("kjkjkjkk").a(R.drawable.numbpuzz).into(holder.thumbImage);
+            Picasso.with(activity).load("kjkjkjkk").placeholder(R.drawable.numbpuzz).into(holder.thumbImage);
         } else {
             // Only rows more than seven from the end load their thumbnail from the item's image
             // link.
-            Picasso.with(activity).load(c.getImg()).a(R.drawable.emoji_22).into(holder.thumbImage);
+            Picasso.with(activity).load(c.getImg()).placeholder(R.drawable.emoji_22).into(holder.thumbImage);
         }
 
     }

@@ -81,7 +81,7 @@ public class AdapterPosts extends RecyclerView.Adapter {
             // The avatar URL is the base URL, then the user id, a slash, and the file name. For
             // example, user 42 with avatar "a.png" gives "<avatarBaseUrl>42/a.png".
             String avatarUrl = Constant.avatarBaseUrl + post.getUserId() + "/" + post.getAvatar();
-            Picasso.with(activity).load(avatarUrl).a(R.drawable.splash).into(vh.image);
+            Picasso.with(activity).load(avatarUrl).placeholder(R.drawable.splash).into(vh.image);
             // Level tint comes from the color resource named "l<level>"
             String color = "l" + posts.get(position).getLevel();
             // Level 3 looks up color "l3". If no such color exists, getIdentifier returns 0,

@@ -83,7 +83,7 @@ public class AdapterTopRich extends RecyclerView.Adapter {
         vh.levelText.setText(myLabel);
         Picasso.with(activity)
                 .load(user.getAvatar_link())
-                .a(R.drawable.splash).into(vh.topImage);
+                .placeholder(R.drawable.splash).into(vh.topImage);
 
     }
 

@@ -180,7 +180,7 @@ public class AdapterUsers extends RecyclerView.Adapter {
         String level = (String) HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(users.get(position).getLevel()));
         holder.level.setText(level);
         // Avatar
-        Picasso.with(activity).load(valueOrEmpty(obj.getAvatar_link())).a(R.drawable.splash).into(holder.avatar);
+        Picasso.with(activity).load(valueOrEmpty(obj.getAvatar_link())).placeholder(R.drawable.splash).into(holder.avatar);
         // check if eligible
         if (!obj.getFacebook_acc().equals("")) {
             if (isLevelUnlocked(Integer.parseInt(obj.getLevel()))) {

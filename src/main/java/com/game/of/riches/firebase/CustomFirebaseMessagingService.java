@@ -81,15 +81,15 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         // message's extras.
         PendingIntent pendingIntent = PendingIntent.getActivity(this, rand, intent, PendingIntent.FLAG_UPDATE_CURRENT);
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "defaultGame")
-                .a(R.drawable.ic_launcher)
-                .c(ContextCompat.getColor(this, R.color.goldenColor))
-                .a((CharSequence) getString(R.string.app_name))
-                .b(msg)
-                .a(System.currentTimeMillis())
+                .setSmallIcon(R.drawable.ic_launcher)
+                .setColor(ContextCompat.getColor(this, R.color.goldenColor))
+                .setContentTitle((CharSequence) getString(R.string.app_name))
+                .setContentText(msg)
+                .setWhen(System.currentTimeMillis())
                 .setLights(ContextCompat.getColor(this, R.color.goldenColor), 5000, 5000)
-                .a(true)
-                .b(2)
-                .a(pendingIntent);
+                .setAutoCancel(true)
+                .setPriority(2)
+                .setContentIntent(pendingIntent);
         notificationManager.cancel(rand);
         // The tag "myapp" is part of the key, so cancelling this notification needs both the tag
         // and the id.

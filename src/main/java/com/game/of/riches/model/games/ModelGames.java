@@ -1,5 +1,6 @@
 package com.game.of.riches.model.games;
 
+import com.game.of.riches.model.Status;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 

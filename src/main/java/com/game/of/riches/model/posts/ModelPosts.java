@@ -1,5 +1,6 @@
 package com.game.of.riches.model.posts;
 
+import com.game.of.riches.model.Status;
 import java.util.List;
 
 /**

@@ -1,0 +1,30 @@
+// Stand-in for Google Play Billing (not rebuilt here): the parameters of a billing flow.
+package com.android.billingclient.api;
+
+public class BillingFlowParams {
+
+    private String sku;
+    private String type;
+
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static class Builder {
+        private final BillingFlowParams params = new BillingFlowParams();
+
+        public Builder setSku(String sku) {
+            params.sku = sku;
+            return this;
+        }
+
+        public Builder setType(String type) {
+            params.type = type;
+            return this;
+        }
+
+        public BillingFlowParams build() {
+            return params;
+        }
+    }
+}

@@ -1,0 +1,22 @@
+// Stand-in for Google Mobile Ads (ad service, not rebuilt here): the banner view. No ad is
+// served: it stays an empty plain view with no height.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+public class AdView extends View {
+
+    public AdView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        setMeasuredDimension(getDefaultSize(0, widthMeasureSpec), 0);
+    }
+
+    public void loadAd(AdRequest adRequest) {
+    }
+}

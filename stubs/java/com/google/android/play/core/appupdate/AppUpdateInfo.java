@@ -1,0 +1,18 @@
+// Stand-in for Play Core in-app updates (app-store service, not rebuilt here): no update available.
+package com.google.android.play.core.appupdate;
+
+import com.google.android.play.core.install.model.UpdateAvailability;
+
+public class AppUpdateInfo {
+
+    AppUpdateInfo() {
+    }
+
+    public int updateAvailability() {
+        return UpdateAvailability.UPDATE_NOT_AVAILABLE;
+    }
+
+    public boolean isUpdateTypeAllowed(int appUpdateType) {
+        return false;
+    }
+}

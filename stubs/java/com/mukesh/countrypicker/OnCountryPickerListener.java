@@ -1,0 +1,7 @@
+// Stand-in for the CountryPicker library (not served here): hears the chosen country.
+package com.mukesh.countrypicker;
+
+public interface OnCountryPickerListener {
+
+    void a(Country country);
+}
