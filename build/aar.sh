@@ -9,7 +9,7 @@ T=$ROOT/target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
 RES_DIRS="src/main/res stubs/res"
 stamp=$T/aar.stamp
-state=$( (ls $T/aars/main $T/aars/test; find $RES_DIRS src/main/AndroidManifest.xml -type f -printf '%p %T@ %s\n' 2>/dev/null) | sort | md5sum)
+state=$( (ls $T/aars/main $T/aars/test; find $RES_DIRS src/main/assets src/main/AndroidManifest.xml -type f -printf '%p %T@ %s\n' 2>/dev/null) | sort | md5sum)
 if [ -f "$stamp" ] && [ "$(cat "$stamp")" = "$state" ] && [ -d $T/generated-sources/r ] && [ -d $T/classes/android/support ]; then
     exit 0
 fi

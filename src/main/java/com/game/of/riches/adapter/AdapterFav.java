@@ -92,11 +92,11 @@ public class AdapterFav extends RecyclerView.Adapter {
         holder.titleText.setText(getS(item.getStatus_note()));
         holder.nameText.setText(getS(item.getFull_name()));
         holder.cityText.setText(getS(item.getCountry_code()));
-        // Gender "2" and "1" use string resources. Any other value, empty included, gets the
-        // literal "Male".
-        if (item.getGender().equals("2")) {
+        // Gender "2" and "1" (or "female" and "male", as Data.getGender rewrites them) use string
+        // resources. Any other value, empty included, gets the literal "Male".
+        if (item.getGender().equals("2") || item.getGender().equals("female")) {
             holder.genderText.setText(activity.getString(R.string.female));
-        } else if (item.getGender().equals("1")) {
+        } else if (item.getGender().equals("1") || item.getGender().equals("male")) {
             holder.genderText.setText(activity.getString(R.string.male));
         } else {
             holder.genderText.setText("Male");

@@ -100,14 +100,14 @@ public class AdapterUsers extends RecyclerView.Adapter {
     }
 
     /**
-     * "2" maps to the female label and "1" to the male label. Any other code, including empty,
-     * falls back to the fixed text "Male".
+     * "2" (or "female", as Data.getGender rewrites it) maps to the female label and "1" (or
+     * "male") to the male label. Any other code, including empty, falls back to the fixed text "Male".
      */
     private String genderLabel(String gender) {
         String label = "Male";
-        if (gender.equals("2"))
+        if (gender.equals("2") || gender.equals("female"))
             label = activity.getString(R.string.female);
-        else if (gender.equals("1"))
+        else if (gender.equals("1") || gender.equals("male"))
             label = activity.getString(R.string.male);
         else {
             label = "Male";

@@ -53,8 +53,8 @@ public class HelpMe {
      */
     public ArrayList<Datum> getGames() {
         ArrayList<Datum> games = new ArrayList<>();
-        games.add(new Datum("Tic Tac Toe", drawableUri(R.drawable.tictow), "game", Constant.apiUrl + "games/tictactoe"));
-        games.add(new Datum("Tower", drawableUri(R.drawable.twr), "game", Constant.apiUrl + "games/tower"));
+        games.add(new Datum("Tic Tac Toe", drawableUri(R.drawable.tictow), "game", "file:///android_asset/tictactoe.html"));
+        games.add(new Datum("Tower", drawableUri(R.drawable.twr), "game", "file:///android_asset/tower.html"));
         games.add(new Datum("2048", drawableUri(R.drawable.ic_2048), "2048", ""));
         games.add(new Datum("Memory", drawableUri(R.drawable.emoji_22), "memory", ""));
         games.add(new Datum("Puzzle 3x3", drawableUri(R.drawable.grid9), "puzzle", ""));
