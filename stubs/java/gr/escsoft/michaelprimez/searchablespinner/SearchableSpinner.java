@@ -51,10 +51,13 @@ public class SearchableSpinner extends FrameLayout implements View.OnClickListen
         statusListener = listener;
     }
 
-    /** Shows the given position; the listener is not called. */
+    /** Shows the given position and hands it to the listener, as a pick does. */
     public void setSelectedItem(int position) {
         selectedPosition = position;
         showSelected();
+        if (itemListener != null && adapter != null) {
+            itemListener.onItemSelected(getChildCount() > 0 ? getChildAt(0) : null, position, adapter.getItemId(position));
+        }
     }
 
     private void showSelected() {

@@ -22,6 +22,7 @@ import com.game.of.riches.model.showcomments.ModelShowComments;
 import com.game.of.riches.retrofitconfig.HandelCalls;
 import com.game.of.riches.utlitites.DataEnum;
 import com.game.of.riches.utlitites.HelpMe;
+import com.game.of.riches.utlitites.LocaleHelper;
 import com.game.of.riches.utlitites.PrefsUtil;
 import com.google.android.gms.ads.AdView;
 
@@ -114,6 +115,11 @@ public class Comments extends AppCompatActivity implements HandleRetrofitResp {
         HelpMe.loadBannerAd(this, (AdView) findViewById(R.id.adView), getString(R.string.mobads_comment));
         registerMessageReceiver();
         loadComments(true);
+    }
+
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(LocaleHelper.applyLocale(base));
     }
 
     @Override

@@ -105,7 +105,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
     public ArrayList<String> allLevels = new ArrayList<>(), selectedLevels = new ArrayList<>();
     RewardedVideoAd rewardedVideoAd;
     private TextView publicRoomView;
-    private int selectedLevelIndex = -1;
+    private int selectedLevelIndex = 0;
     private String transactionId = "";
     private boolean firstRun = true;
     private OnItemSelectedListener levelSelectedListener = new OnItemSelectedListener() {

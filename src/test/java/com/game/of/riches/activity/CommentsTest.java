@@ -4,10 +4,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.game.of.riches.R;
 import com.game.of.riches.TestSupport;
 import com.game.of.riches.model.profile.Data;
+import com.game.of.riches.utlitites.PrefsUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,12 @@ public class CommentsTest {
         TestSupport.post("comment", me.getToken(), "userId", "2", "userIdComment", me.getId(), "comment", "pushed");
         context.sendBroadcast(new Intent("msg").putExtra("userIdCh", "2"));
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == before + 2);
+
+        PrefsUtil.getBuilder(context).putString("language", "ar").save();
+        HomeActivity arabicHome = TestSupport.launch(HomeActivity.class, new Intent(context, HomeActivity.class));
+        arabicHome.findViewById(R.id.public_room).performClick();
+        Comments arabic = TestSupport.launch(Comments.class, shadowOf(arabicHome).getNextStartedActivity());
+        assertEquals("اكتب رسالة", ((EditText) arabic.findViewById(R.id.edComment)).getHint().toString());
+        assertEquals("إرسال", ((TextView) arabic.findViewById(R.id.tvSend)).getText().toString());
     }
 }

@@ -201,13 +201,14 @@ public class HomeActivityTest {
     }
 
     @Test
-    public void levelSpinnerReservedLevelMailsUnpaidKeepsLevelPaidSubmitsIt() {
+    public void levelSpinnerShownLevelIsBoughtReservedLevelMailsUnpaidKeepsLevel() {
         HomeActivity home = launch();
         String token = me.getData().getToken();
+        BillingClient.setNextPurchaseForTest(new Purchase("t"));
         home.findViewById(R.id.update_level).performClick();
-        assertEquals(home.getString(R.string.validate_choose_level), ShadowToast.getTextOfLatestToast());
+        TestSupport.waitUntil(() -> "9".equals(new Gson().fromJson(TestSupport.get("profile", token), Profile.class).getData().getLevel()));
 
-        pickLevel(home, 10);
+        pickLevel(home, 9);
         Intent mail = shadowOf(home).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + home.getString(R.string.contact_us_email), mail.getDataString());
@@ -219,11 +220,7 @@ public class HomeActivityTest {
         home.findViewById(R.id.update_level).performClick();
         shadowOf(getMainLooper()).idle();
         assertSame(spinner, ShadowDialog.getLatestDialog());
-        assertEquals("10", new Gson().fromJson(TestSupport.get("profile", token), Profile.class).getData().getLevel());
-
-        BillingClient.setNextPurchaseForTest(new Purchase("t"));
-        home.findViewById(R.id.update_level).performClick();
-        TestSupport.waitUntil(() -> "9".equals(new Gson().fromJson(TestSupport.get("profile", token), Profile.class).getData().getLevel()));
+        assertEquals("9", new Gson().fromJson(TestSupport.get("profile", token), Profile.class).getData().getLevel());
     }
 
     @Test

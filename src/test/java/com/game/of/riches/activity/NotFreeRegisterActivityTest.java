@@ -55,16 +55,17 @@ public class NotFreeRegisterActivityTest {
     }
 
     @Test
-    public void unpaidPurchaseRegistersNothingAndPaidOneRegistersTheLevel() {
+    public void unpaidPurchaseOfShownLevelRegistersNothingAndPaidOneRegistersTheLevel() {
         String email = TestSupport.uniqueEmail();
-        chooseLevel(Constant.maxRetries);
         submit(email);
 
+        assertNull(ShadowToast.getTextOfLatestToast());
         assertFalse(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertEquals("", PrefsUtil.getBuilder(activity).getString(DataEnum.AuthToken.name(), ""));
         assertTrue(TestSupport.post("login", null, "email", email, "password", "secret1").contains("No account"));
 
+        chooseLevel(Constant.maxRetries);
         BillingClient.setNextPurchaseForTest(new Purchase("t"));
         submit(email);
         assertEquals(UpdateProfileActivity.class.getName(), TestSupport.nextStarted(activity).getComponent().getClassName());
