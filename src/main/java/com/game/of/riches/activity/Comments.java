@@ -26,6 +26,7 @@ import com.game.of.riches.utlitites.LocaleHelper;
 import com.game.of.riches.utlitites.PrefsUtil;
 import com.google.android.gms.ads.AdView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
@@ -74,6 +75,8 @@ public class Comments extends AppCompatActivity implements HandleRetrofitResp {
         }
         commentsList = (RecyclerView) findViewById(R.id.rec);
         commentsList.setLayoutManager(new GridLayoutManager(this, 1));
+        commentsAdapter = new AdapterComments(new ArrayList<Datum>(), this);
+        commentsList.setAdapter(commentsAdapter);
     }
 
     private void submitComment() {

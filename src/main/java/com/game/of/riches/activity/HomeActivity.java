@@ -584,8 +584,8 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
     public void onBackPressed() {
         if (scrollView.getScrollY() > 3000 && usersList.getVisibility() == View.VISIBLE) {//scroll to top of scrollview
             scrollView.scrollTo(0, 0);
-        } else if (postsList.getScrollY() > 3000) {
-            postsList.scrollBy(0, 0);
+        } else if (postsList.computeVerticalScrollOffset() > 3000) {
+            postsList.scrollToPosition(0);
         } else if (getIntent().hasExtra("user_id")) {//back from other profile
             finish();
         } else {

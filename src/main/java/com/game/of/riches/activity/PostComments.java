@@ -28,6 +28,7 @@ import com.game.of.riches.utlitites.HelpMe;
 import com.game.of.riches.utlitites.PrefsUtil;
 import com.google.android.gms.ads.AdView;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 
 public class PostComments extends AppCompatActivity implements HandleRetrofitResp {
@@ -131,6 +132,8 @@ public class PostComments extends AppCompatActivity implements HandleRetrofitRes
         commentsList = (RecyclerView) findViewById(R.id.rec);
         layoutManager = new GridLayoutManager(this, 1);
         commentsList.setLayoutManager(layoutManager);
+        commentsAdapter = new AdapterComments(new ArrayList<Datum>(), this);
+        commentsList.setAdapter(commentsAdapter);
     }
 
     @Override

@@ -76,8 +76,8 @@ public class SplashScreen extends AppCompatActivity {
                         Intent newIntent = new Intent(getApplicationContext(), notificationActivity);
                         Bundle bundle = intent.getExtras();
                         if (bundle != null) {
+                            newIntent.putExtras(bundle);
                             for (String key : bundle.keySet()) {
-                                newIntent.putExtra(key, bundle.getString(key));
                                 Log.e("kk", key + " : " + (bundle.get(key) != null ? bundle.get(key) : "NULL"));
                             }
                             startActivity(newIntent);

@@ -67,8 +67,8 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
     @BindView(R.id.profile_fullname)
     EditText profile_fullname;
     /**
-     * onCreate overwrites this with the instance token before any submit can run. submitProfile
-     * uses it only when no token is stored in prefs.
+     * onCreate overwrites this with the instance token (null while none is generated) before any
+     * submit can run. submitProfile uses it only when no token is stored in prefs.
      */
     String firebaseToken = "kkjkjk";
     Toolbar toolbar;
@@ -256,8 +256,8 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      */
     private void submitProfile() {
         String token = PrefsUtil.getBuilder(this).getString(DataEnum.shFirebaseToken.name(), "");
-        // fall back to the token fetched when the screen was created
-        if (token.equals("")) {
+        // fall back to the token fetched when the screen was created, if there was one yet
+        if (token.equals("") && this.firebaseToken != null) {
             token = this.firebaseToken;
         }
         if (this.avatarUri == null) {
@@ -398,6 +398,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
                     } else if (str.equals(DataEnum.callMyProfile.name())) {
                         Log.e("showprofileeee", "profile");
                         loadProfile();
+                        updateGenderButtons();
                     }
                 } else {
                     TastyToast.makeText(this, profile.getStatus().getMessage(), 1, 3);

@@ -74,6 +74,18 @@ public class WebView extends Activity implements RewardedVideoAdListener {
     }
 
     @Override
+    protected void onPause() {
+        rewardedVideoAd.pause(this);
+        super.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        rewardedVideoAd.destroy(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onRewardedVideoAdLoaded() {
         if (from.equals("")) {
             HelpMe.getInstance(this);

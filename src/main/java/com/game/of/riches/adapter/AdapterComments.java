@@ -120,9 +120,9 @@ public class AdapterComments extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
+            // getAdapterPosition() returns -1 while the holder has no bound position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(activity, HomeActivity.class);
-            // getAdapterPosition() returns -1 while the holder has no bound position, and
-            // comments.get(-1) throws.
             intent.putExtra("user_id", comments.get(getAdapterPosition()).getUserId());
             activity.startActivity(intent);
         }

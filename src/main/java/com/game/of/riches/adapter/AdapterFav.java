@@ -109,12 +109,14 @@ public class AdapterFav extends RecyclerView.Adapter {
         // The same level string is parsed again here as an index into getPrizeLabels().
         String levelName = (String) HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(items.get(position).getLevel()));
         holder.levelText.setText(levelName);
-        Picasso.with(activity).load(getS(item.getAvatar_link())).placeholder(R.drawable.splash).into(holder.avatar);
+        Picasso.with(activity).load(item.getAvatar_link().equals("") ? null : item.getAvatar_link()).placeholder(R.drawable.splash).into(holder.avatar);
         // Only the Facebook icon also depends on compareToLevel. The other icons depend only on
         // whether their account string is empty.
         if (!item.getFacebook_acc().equals("")) {
             if (compareToLevel(Integer.parseInt(item.getLevel()))) {
                 holder.facebookIcon.setVisibility(View.VISIBLE);
+            } else {
+                holder.facebookIcon.setVisibility(View.GONE);
             }
         } else {
             holder.facebookIcon.setVisibility(View.GONE);
@@ -217,6 +219,8 @@ public class AdapterFav extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
+            // Until the next layout after notifyDataSetChanged the row has no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (view.getId()) {
                 case R.id.imgHeart:
                     String id = items.get(getAdapterPosition()).getId();

@@ -114,6 +114,8 @@ public class AdapterGames extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             Intent intent = null;
+            // While the list is laid out anew the row has no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // Click targets by distance from the end: 5 GameTowThousand, 4 MainActivityMemory, 3
             // to 1 PuzzleActivity. Entries 7 and 6 from the end fall through to the WebView branch
             // with their type and link.

@@ -137,6 +137,8 @@ public class AdapterPosts extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
+            // While the list is laid out anew the row has no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             // The heart toggles the local state first: it flips the pref and moves the count by
             // one. It then sends "1" or "-1" to the server and rebinds the row, without waiting
             // for the reply.

@@ -82,7 +82,7 @@ public class AdapterTopRich extends RecyclerView.Adapter {
         String myLabel = HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(topRiches.get(i).getLevel()));
         vh.levelText.setText(myLabel);
         Picasso.with(activity)
-                .load(user.getAvatar_link())
+                .load(user.getAvatar_link().equals("") ? null : user.getAvatar_link())
                 .placeholder(R.drawable.splash).into(vh.topImage);
 
     }
@@ -105,6 +105,8 @@ public class AdapterTopRich extends RecyclerView.Adapter {
 
         @Override
         public void onClick(View view) {
+            // While the list is laid out anew the row has no position.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             Intent intent = new Intent(activity, HomeActivity.class);
             intent.putExtra("user_id", topRiches.get(getAdapterPosition()).getUser_id());
             activity.startActivity(intent);

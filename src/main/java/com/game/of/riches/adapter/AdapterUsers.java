@@ -180,11 +180,13 @@ public class AdapterUsers extends RecyclerView.Adapter {
         String level = (String) HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(users.get(position).getLevel()));
         holder.level.setText(level);
         // Avatar
-        Picasso.with(activity).load(valueOrEmpty(obj.getAvatar_link())).placeholder(R.drawable.splash).into(holder.avatar);
+        Picasso.with(activity).load(obj.getAvatar_link().equals("") ? null : obj.getAvatar_link()).placeholder(R.drawable.splash).into(holder.avatar);
         // check if eligible
         if (!obj.getFacebook_acc().equals("")) {
             if (isLevelUnlocked(Integer.parseInt(obj.getLevel()))) {
                 holder.facebookImage.setVisibility(View.VISIBLE);
+            } else {
+                holder.facebookImage.setVisibility(View.GONE);
             }
         } else {
             holder.facebookImage.setVisibility(View.GONE);
@@ -288,7 +290,9 @@ public class AdapterUsers extends RecyclerView.Adapter {
         @Override
         public void onClick(View view) {
             // The position is read again with getAdapterPosition on each click, so a recycled
-            // holder acts on the user it is currently bound to.
+            // holder acts on the user it is currently bound to; while the list is laid out anew
+            // there is none.
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
             switch (view.getId()) {
 
                 case R.id.tvAddComment:

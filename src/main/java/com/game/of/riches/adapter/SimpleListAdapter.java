@@ -109,7 +109,7 @@ public class SimpleListAdapter extends BaseAdapter implements Filterable, ISpinn
     @Override
     public long getItemId(int position)
     {
-        return _FilteredItems == null && position > 0 ? _FilteredItems.get(position).hashCode() : -1;
+        return _FilteredItems != null && position > 0 ? _FilteredItems.get(position-1).hashCode() : -1;
     }
     @Override
     public View getView(int position, View convertView, ViewGroup parent)

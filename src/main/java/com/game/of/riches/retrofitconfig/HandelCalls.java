@@ -30,7 +30,7 @@ import retrofit2.http.PartMap;
 
 /**
  * A singleton that maps a DataEnum name to one ApiCall request. It passes the parsed body to the
- * single shared HandleRetrofitResp.
+ * HandleRetrofitResp given with that request.
  */
 public class HandelCalls {
     public static final String TAG = "HandelCalls";
@@ -53,8 +53,7 @@ public class HandelCalls {
     }
 
     public void call(String flag, HashMap<String, String> params, Boolean showDialog, HandleRetrofitResp onRespnse) {
-        // The listener is a shared field, so a response goes to whichever listener was set last,
-        // not necessarily the one passed here.
+        // callRetrofit keeps this listener for its own request, so a later call can't take the reply.
         this.onRespnse = onRespnse;
         Call call;
         // Flags are matched against enum names. An unknown flag returns before any request is
@@ -116,6 +115,7 @@ public class HandelCalls {
      * in both callbacks under the same condition.
      */
     public <T> void callRetrofit(Call<T> call, final String flag, final Boolean ShowDialog) {
+        final HandleRetrofitResp onRespnse = this.onRespnse;
         final LoadingDialog progressDialog = new LoadingDialog(context);
         if (ShowDialog) {
             progressDialog.show();

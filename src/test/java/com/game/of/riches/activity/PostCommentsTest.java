@@ -9,12 +9,17 @@ import android.widget.TextView;
 import com.game.of.riches.R;
 import com.game.of.riches.TestSupport;
 import com.game.of.riches.model.profile.Data;
+import com.game.of.riches.utlitites.DataEnum;
+import com.game.of.riches.utlitites.PrefsUtil;
 import com.google.gson.JsonParser;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.net.InetAddress;
+import java.net.ServerSocket;
 
 import static org.junit.Assert.assertEquals;
 
@@ -47,5 +52,19 @@ public class PostCommentsTest {
         TestSupport.post("postcomment", me.getToken(), "postId", postId, "userIdComment", me.getId(), "comment", "third");
         context.sendBroadcast(new Intent("msg").putExtra("userIdCh", me.getId()));
         TestSupport.waitUntil(() -> list.getAdapter().getItemCount() == 3);
+    }
+
+    @Test
+    public void commentSentBeforeTheListArrivesIsShown() throws Exception {
+        TestSupport.startServer();
+        Data me = TestSupport.signIn(context, "Early", "25").getData();
+        try (ServerSocket silent = new ServerSocket(0, 50, InetAddress.getLoopbackAddress())) {
+            PrefsUtil.getBuilder(context).put(DataEnum.base_url.name(), "http://127.0.0.1:" + silent.getLocalPort() + "/api/").save();
+            PostComments screen = TestSupport.launch(PostComments.class, new Intent(context, PostComments.class)
+                    .putExtra("userId", me.getId()).putExtra("postId", "1").putExtra("name", "Early"));
+            ((EditText) screen.findViewById(R.id.edComment)).setText("early");
+            screen.findViewById(R.id.tvSend).performClick();
+            assertEquals(1, ((RecyclerView) screen.findViewById(R.id.rec)).getAdapter().getItemCount());
+        }
     }
 }

@@ -137,6 +137,16 @@ public class AdapterUsersTest {
     }
 
     @Test
+    public void userWithNullCountsAndNoAvatarShowsZeros() {
+        TestSupport.signIn(context, "Me", "25");
+        Data bare = new Gson().fromJson("{id:'n',full_name:'N',gender:'1',country_code:'',avatar_link:'',level:'25',fans:null,hands:null,"
+                + "status_note:'',facebook_acc:'',whatsapp_acc:'',telegram_acc:'',instagram_acc:''}", Data.class);
+        RecyclerView list = home("0", bare);
+        assertEquals("0", fans(list, 0));
+        assertEquals("0", ((TextView) row(list, 0).findViewById(R.id.tvhnads)).getText().toString());
+    }
+
+    @Test
     public void likeBookkeepingKeepsOneFavEntryPerMarkedUser() {
         TestSupport.signIn(context, "Me", "25");
         prefs.putString("c", "c").save();

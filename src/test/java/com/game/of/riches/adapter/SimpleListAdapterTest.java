@@ -43,6 +43,7 @@ public class SimpleListAdapterTest {
         assertEquals(5, adapter.getCount());
         assertNull(adapter.getItem(0));
         assertEquals("Emperor", adapter.getItem(4));
+        assertEquals("Emperor".hashCode(), adapter.getItemId(4));
         levels.performItemClick(null, 1, 0);
         waitUntil(() -> true);
         assertNull(shadowOf(app).getNextStartedActivity());

@@ -36,29 +36,30 @@ public class HandelCallsTest {
         activity = Robolectric.buildActivity(Activity.class).setup().get();
     }
 
-    private void call(DataEnum flag, boolean dialog, String... kv) {
+    private void call(List<Object[]> to, DataEnum flag, boolean dialog, String... kv) {
         HashMap<String, String> params = new HashMap<>();
         for (int i = 0; i < kv.length; i += 2) params.put(kv[i], kv[i + 1]);
-        HandelCalls.getInstance(activity).call(flag.name(), params, dialog, (f, o) -> replies.add(new Object[]{f, o}));
+        HandelCalls.getInstance(activity).call(flag.name(), params, dialog, (f, o) -> to.add(new Object[]{f, o}));
     }
 
     @Test
-    public void showsLoadingWhileCallRunsAndHandsParsedBodyUnderItsFlag() {
+    public void showsLoadingWhileCallRunsAndHandsParsedBodyUnderItsFlagToItsOwnListener() {
         Data me = TestSupport.signIn(activity, "Rich", "3").getData();
+        List<Object[]> top = new ArrayList<>();
 
-        call(DataEnum.callAllProfiles, true, "user_id", me.getId());
+        call(replies, DataEnum.callAllProfiles, true, "user_id", me.getId());
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof LoadingDialog && loading.isShowing());
-        TestSupport.waitUntil(() -> !replies.isEmpty());
+        call(top, DataEnum.calltopProfiles, false, "levelsMore", "25");
+        TestSupport.waitUntil(() -> !replies.isEmpty() && !top.isEmpty());
         assertFalse(loading.isShowing());
+        assertEquals(1, replies.size());
         assertEquals(DataEnum.callAllProfiles.name(), replies.get(0)[0]);
         assertEquals(me.getEmail(), ((ModelUsers) replies.get(0)[1]).getData().get(0).getEmail());
 
-        replies.clear();
-        call(DataEnum.calltopProfiles, false, "levelsMore", "25");
-        TestSupport.waitUntil(() -> !replies.isEmpty());
-        assertEquals(DataEnum.calltopProfiles.name(), replies.get(0)[0]);
-        for (com.game.of.riches.model.users.Data u : ((ModelUsers) replies.get(0)[1]).getData()) {
+        assertEquals(1, top.size());
+        assertEquals(DataEnum.calltopProfiles.name(), top.get(0)[0]);
+        for (com.game.of.riches.model.users.Data u : ((ModelUsers) top.get(0)[1]).getData()) {
             assertTrue(Integer.parseInt(u.getLevel()) < 25);
         }
     }
@@ -69,12 +70,12 @@ public class HandelCallsTest {
 
         HandelCalls.getInstance(activity).call("noSuchCall", new HashMap<>(), true, (f, o) -> replies.add(new Object[]{f, o}));
         assertNull(ShadowDialog.getLatestDialog());
-        call(DataEnum.LoginApiCall, false, "email", me.getEmail(), "password", "bad");
+        call(replies, DataEnum.LoginApiCall, false, "email", me.getEmail(), "password", "bad");
         TestSupport.waitUntil(() -> "Wrong password.".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(replies.isEmpty());
 
         PrefsUtil.getBuilder(activity).put(DataEnum.base_url.name(), "http://127.0.0.1:1/api/").save();
-        call(DataEnum.call_show_games, false);
+        call(replies, DataEnum.call_show_games, false);
         assertEquals(DialogActivity.class.getName(), TestSupport.nextStarted(activity).getComponent().getClassName());
         TestSupport.waitUntil(() -> !replies.isEmpty());
         assertEquals(DataEnum.call_show_offline_games.name(), replies.get(0)[0]);

@@ -167,8 +167,8 @@ public class Data {
      * Callers never get an empty string from here. A missing key yields the initial "0".
      */
     public String getHands() {
-        // an empty value from the server counts as zero
-        if (hands.equals("")) {
+        // an empty or null value from the server counts as zero
+        if (hands == null || hands.equals("")) {
             return "0";
         }
         return hands;

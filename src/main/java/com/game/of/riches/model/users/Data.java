@@ -134,9 +134,9 @@ public class Data {
     }
 
     public String getFans() {
-        // An empty string is reported as "0". Any other value, including non-numeric text, is
-        // returned as is.
-        if (fans.equals("")){
+        // An empty string or null is reported as "0". Any other value, including non-numeric text,
+        // is returned as is.
+        if (fans == null || fans.equals("")){
             return  "0";
         }else {
             return fans;
@@ -165,8 +165,8 @@ public class Data {
     }
 
     public String getHands() {
-        // Same rule as getFans: "" becomes "0" and other values pass through.
-        if (hands.equals("")){
+        // Same rule as getFans: "" or null becomes "0" and other values pass through.
+        if (hands == null || hands.equals("")){
           return "0";
         }else {
             return hands;
