@@ -23,7 +23,7 @@ public class TedBottomPicker {
     }
 
     /** Shows the list (as a plain dialog; the fragment manager is not needed). */
-    public void a(FragmentManager fragmentManager) {
+    public void show(FragmentManager fragmentManager) {
         final List<String> paths = new ArrayList<>();
         List<String> names = new ArrayList<>();
         Cursor cursor = builder.context.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -69,16 +69,16 @@ public class TedBottomPicker {
         }
 
         /** Height of the original bottom sheet; the dialog does not use it. */
-        public Builder d(int peekHeight) {
+        public Builder setPeekHeight(int peekHeight) {
             return this;
         }
 
-        public Builder a(String title) {
+        public Builder setTitle(String title) {
             this.title = title;
             return this;
         }
 
-        public TedBottomPicker a() {
+        public TedBottomPicker create() {
             return new TedBottomPicker(this);
         }
     }

@@ -19,11 +19,10 @@ public class TextDrawable extends ShapeDrawable {
     private TextDrawable(Builder builder, String text, int color) {
         super(builder.round ? new OvalShape() : new RectShape());
         getPaint().setColor(color);
-        this.text = text;
+        this.text = builder.upperCase ? text.toUpperCase() : text;
         this.width = builder.width;
         this.height = builder.height;
         textPaint.setColor(builder.textColor);
-        textPaint.setFakeBoldText(builder.bold);
         textPaint.setTextAlign(Paint.Align.CENTER);
     }
 
@@ -53,43 +52,42 @@ public class TextDrawable extends ShapeDrawable {
         TextDrawable build(String text, int color);
     }
 
-    /** b() starts the setup, a(int) width, b(int) height, c(int) text colour, a() bold, c() ends the setup, d() round shape. */
     public static class Builder implements IBuilder {
         private int width = -1;
         private int height = -1;
         private int textColor = 0xffffffff;
-        private boolean bold;
+        private boolean upperCase;
         private boolean round;
 
-        public Builder b() {
+        public Builder beginConfig() {
             return this;
         }
 
-        public Builder a(int width) {
+        public Builder width(int width) {
             this.width = width;
             return this;
         }
 
-        public Builder b(int height) {
+        public Builder height(int height) {
             this.height = height;
             return this;
         }
 
-        public Builder c(int textColor) {
+        public Builder textColor(int textColor) {
             this.textColor = textColor;
             return this;
         }
 
-        public Builder a() {
-            bold = true;
+        public Builder toUpperCase() {
+            upperCase = true;
             return this;
         }
 
-        public Builder c() {
+        public Builder endConfig() {
             return this;
         }
 
-        public IBuilder d() {
+        public IBuilder round() {
             round = true;
             return this;
         }

@@ -10,7 +10,7 @@ public class Country {
     }
 
     /** The country's name in the device language, e.g. "Egypt". */
-    public String b() {
+    public String getName() {
         return name;
     }
 }

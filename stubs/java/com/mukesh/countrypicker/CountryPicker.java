@@ -21,7 +21,7 @@ public class CountryPicker {
     }
 
     /** Shows the list (as a plain dialog; the fragment manager is not needed). */
-    public void a(FragmentManager fragmentManager) {
+    public void showDialog(FragmentManager fragmentManager) {
         String[] codes = Locale.getISOCountries();
         final String[] names = new String[codes.length];
         for (int i = 0; i < codes.length; i++) {
@@ -32,7 +32,7 @@ public class CountryPicker {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 if (listener != null) {
-                    listener.a(new Country(names[which]));
+                    listener.onSelectCountry(new Country(names[which]));
                 }
             }
         }).show();
@@ -42,17 +42,17 @@ public class CountryPicker {
         private Context context;
         private OnCountryPickerListener listener;
 
-        public Builder a(Context context) {
+        public Builder with(Context context) {
             this.context = context;
             return this;
         }
 
-        public Builder a(OnCountryPickerListener listener) {
+        public Builder listener(OnCountryPickerListener listener) {
             this.listener = listener;
             return this;
         }
 
-        public CountryPicker a() {
+        public CountryPicker build() {
             return new CountryPicker(this);
         }
     }

@@ -3,5 +3,5 @@ package com.mukesh.countrypicker;
 
 public interface OnCountryPickerListener {
 
-    void a(Country country);
+    void onSelectCountry(Country country);
 }

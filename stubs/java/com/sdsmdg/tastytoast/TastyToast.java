@@ -7,9 +7,10 @@ import android.widget.Toast;
 public class TastyToast {
 
     public static final int LENGTH_LONG = 1;
+    public static final int SUCCESS = 1;
     public static final int ERROR = 3;
 
-    /** Shows the text at once; length is Toast's (1 = long). The type (1 success, 3 error) does not change the look. */
+    /** Shows the text at once; length is Toast's (1 = long). The type (SUCCESS, ERROR) does not change the look. */
     public static Toast makeText(Context context, String text, int length, int type) {
         Toast toast = Toast.makeText(context, text, length);
         toast.show();

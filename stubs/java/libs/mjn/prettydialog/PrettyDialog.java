@@ -1,6 +1,5 @@
 // Stand-in for the PrettyDialog library (not served here): a dialog with an icon, a coloured
-// title, a message and buttons, built in code. a(String) title, a(int) title colour resource,
-// b(String) message, b(int) icon resource, a(text, text colour, background colour, callback) button.
+// title, a message and buttons, built in code.
 package libs.mjn.prettydialog;
 
 import android.app.Dialog;
@@ -45,28 +44,28 @@ public class PrettyDialog extends Dialog {
         setContentView(root);
     }
 
-    public PrettyDialog a(String text) {
+    public PrettyDialog setTitle(String text) {
         title.setText(text);
         return this;
     }
 
-    public PrettyDialog a(int colorRes) {
+    public PrettyDialog setTitleColor(int colorRes) {
         title.setTextColor(getContext().getResources().getColor(colorRes));
         return this;
     }
 
-    public PrettyDialog b(String text) {
+    public PrettyDialog setMessage(String text) {
         message.setText(text);
         return this;
     }
 
-    public PrettyDialog b(int drawableRes) {
+    public PrettyDialog setIcon(int drawableRes) {
         icon.setImageResource(drawableRes);
         icon.setVisibility(View.VISIBLE);
         return this;
     }
 
-    public PrettyDialog a(String text, int textColorRes, int backgroundColorRes, final PrettyDialogCallback callback) {
+    public PrettyDialog addButton(String text, int textColorRes, int backgroundColorRes, final PrettyDialogCallback callback) {
         int pad = Math.round(10 * getContext().getResources().getDisplayMetrics().density);
         TextView button = new TextView(getContext());
         button.setText(text);
@@ -78,7 +77,7 @@ public class PrettyDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 if (callback != null) {
-                    callback.a();
+                    callback.onClick();
                 }
             }
         });

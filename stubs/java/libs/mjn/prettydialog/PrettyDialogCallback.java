@@ -3,5 +3,5 @@ package libs.mjn.prettydialog;
 
 public interface PrettyDialogCallback {
 
-    void a();
+    void onClick();
 }

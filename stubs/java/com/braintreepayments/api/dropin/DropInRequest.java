@@ -1,5 +1,6 @@
 // Stand-in for the Braintree Drop-in UI (payment service, not rebuilt here): the request that
-// opens the drop-in. a(String) takes the client token, a() is called after it as in the sources.
+// opens the drop-in. clientToken(String) takes the client token; what the no-argument a() sets
+// is not shown by its use, so it keeps that name and sets nothing.
 package com.braintreepayments.api.dropin;
 
 import android.content.Context;
@@ -7,7 +8,7 @@ import android.content.Intent;
 
 public class DropInRequest {
 
-    public DropInRequest a(String clientToken) {
+    public DropInRequest clientToken(String clientToken) {
         return this;
     }
 

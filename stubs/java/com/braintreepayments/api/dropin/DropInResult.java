@@ -1,5 +1,5 @@
 // Stand-in for the Braintree Drop-in UI (payment service, not rebuilt here): the result of a
-// drop-in; a().e() is the payment nonce. The stand-in drop-in never produces one.
+// drop-in, holding the payment nonce. The stand-in drop-in never produces one.
 package com.braintreepayments.api.dropin;
 
 import android.os.Parcel;
@@ -27,7 +27,7 @@ public class DropInResult implements Parcelable {
         this.nonce = new PaymentMethodNonce(nonce);
     }
 
-    public PaymentMethodNonce a() {
+    public PaymentMethodNonce getPaymentMethodNonce() {
         return nonce;
     }
 
@@ -38,7 +38,7 @@ public class DropInResult implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeString(nonce.e());
+        dest.writeString(nonce.getNonce());
     }
 
     public static class PaymentMethodNonce {
@@ -48,7 +48,7 @@ public class DropInResult implements Parcelable {
             this.nonce = nonce;
         }
 
-        public String e() {
+        public String getNonce() {
             return nonce;
         }
     }

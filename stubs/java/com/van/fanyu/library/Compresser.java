@@ -20,7 +20,7 @@ public class Compresser {
     }
 
     /** Runs on the calling thread. */
-    public void a(CompleteListener listener) throws IOException {
+    public void doCompress(CompleteListener listener) throws IOException {
         Bitmap bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) {
             throw new IOException("not an image: " + path);
@@ -29,10 +29,10 @@ public class Compresser {
         try (FileOutputStream stream = new FileOutputStream(out)) {
             bitmap.compress(Bitmap.CompressFormat.JPEG, quality, stream);
         }
-        listener.a(out.getPath());
+        listener.onSuccess(out.getPath());
     }
 
     public interface CompleteListener {
-        void a(String path);
+        void onSuccess(String path);
     }
 }

@@ -66,7 +66,7 @@ public class SearchableSpinner extends FrameLayout implements View.OnClickListen
             return;
         }
         View view = adapter instanceof ISpinnerSelectedView
-                ? ((ISpinnerSelectedView) adapter).a(selectedPosition)
+                ? ((ISpinnerSelectedView) adapter).getSelectedView(selectedPosition)
                 : adapter.getView(selectedPosition, null, this);
         addView(view);
     }
@@ -138,13 +138,13 @@ public class SearchableSpinner extends FrameLayout implements View.OnClickListen
                     showSelected();
                 }
                 if (statusListener != null) {
-                    statusListener.b();
+                    statusListener.spinnerIsClosing();
                 }
             }
         });
         dialog.show();
         if (statusListener != null) {
-            statusListener.a();
+            statusListener.spinnerIsOpening();
         }
     }
 }

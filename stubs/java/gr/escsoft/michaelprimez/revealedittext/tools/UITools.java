@@ -6,7 +6,7 @@ import android.content.Context;
 public class UITools {
 
     /** Converts dp to pixels for the context's display. */
-    public static int a(Context context, int dp) {
+    public static int dpToPx(Context context, int dp) {
         return Math.round(dp * context.getResources().getDisplayMetrics().density);
     }
 }

@@ -5,5 +5,5 @@ import android.view.View;
 
 public interface ISpinnerSelectedView {
 
-    View a(int position);
+    View getSelectedView(int position);
 }

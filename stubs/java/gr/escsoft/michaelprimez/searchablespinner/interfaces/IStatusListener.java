@@ -1,9 +1,9 @@
-// Stand-in for the SearchableSpinner library (not served here): a() when the list opens, b() when it closes.
+// Stand-in for the SearchableSpinner library (not served here): told when the list opens and closes.
 package gr.escsoft.michaelprimez.searchablespinner.interfaces;
 
 public interface IStatusListener {
 
-    void a();
+    void spinnerIsOpening();
 
-    void b();
+    void spinnerIsClosing();
 }

@@ -28,6 +28,7 @@ import com.android.billingclient.api.BillingClientStateListener;
 import com.android.billingclient.api.BillingFlowParams;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.braintreepayments.api.dropin.DropInActivity;
 import com.braintreepayments.api.dropin.DropInRequest;
 import com.braintreepayments.api.dropin.DropInResult;
 import com.game.of.riches.R;
@@ -133,7 +134,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
 
     private void handlePurchase(Purchase purchase) {
 
-        transactionId = purchase.a();
+        transactionId = purchase.getOrderId();
         submitLevel();
 
     }
@@ -201,12 +202,12 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
             levelSpinner.setSelectedItem(1);
             levelSpinner.setStatusListener(new IStatusListener() {
                 @Override
-                public void a() {
+                public void spinnerIsOpening() {
 
                 }
 
                 @Override
-                public void b() {
+                public void spinnerIsClosing() {
 
                 }
             });
@@ -309,7 +310,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
             public void onClick(View view) {
                 Log.e("update", "update");
                 if (selectedLevelIndex == -1) {
-                    TastyToast.makeText(HomeActivity.this, getString(R.string.validate_choose_level), 1, 3);
+                    TastyToast.makeText(HomeActivity.this, getString(R.string.validate_choose_level), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                     return;
                 }
                 purchaseLevel("" + selectedLevelIndex);
@@ -426,7 +427,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
                     // The billing client is ready.
                     BillingFlowParams flowParams = BillingFlowParams.newBuilder()
                             .setSku("" + levelId)
-                            .setType("inapp")
+                            .setType(BillingClient.SkuType.INAPP)
                             .build();
                     responseCode = billingClient.launchBillingFlow(HomeActivity.this, flowParams);
 
@@ -488,11 +489,11 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
         } else if (identifier.equals(DataEnum.updateProfile.name())) {
             Profile profile = (Profile) response;
             if (profile.getStatus().getStatus()) {
-                TastyToast.makeText(this, profile.getStatus().getMessage(), 1, 1);
+                TastyToast.makeText(this, profile.getStatus().getMessage(), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                 PrefsUtil.getBuilder(this).put(DataEnum.shProfile.name(), profile.getData()).save();
                 setupLevelSpinner();
             } else {
-                TastyToast.makeText(this, profile.getStatus().getMessage(), 1, 3);
+                TastyToast.makeText(this, profile.getStatus().getMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
 
         } else if (identifier.equals(DataEnum.call_get_braintree_token.name())) {
@@ -533,7 +534,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
 
     public void startPaymentDropIn(String token) {
         DropInRequest dropInRequest = new DropInRequest()
-                .a(token)
+                .clientToken(token)
                 .a();
         startActivityForResult(dropInRequest.getIntent(this), 4949);
 
@@ -548,8 +549,8 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
         }
         if (requestCode == 4949) {
             if (resultCode == Activity.RESULT_OK) {
-                DropInResult result = data.getParcelableExtra("com.braintreepayments.api.dropin.EXTRA_DROP_IN_RESULT");
-                String stringNonce = result.a().e();
+                DropInResult result = data.getParcelableExtra(DropInResult.EXTRA_DROP_IN_RESULT);
+                String stringNonce = result.getPaymentMethodNonce().getNonce();
                 // send nonce to your server
 
                 Data profile = PrefsUtil.getBuilder(this).getObject(DataEnum.shProfile.name(), Data.class);
@@ -574,7 +575,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
 
             } else if (resultCode != Activity.RESULT_CANCELED) {
                 // an exception may be available in the result
-                Exception error = (Exception) data.getSerializableExtra("com.braintreepayments.api.dropin.EXTRA_ERROR");
+                Exception error = (Exception) data.getSerializableExtra(DropInActivity.EXTRA_ERROR);
                 DialogInfoApp.showInfoDialog(this, error.getMessage());
             }
         }

@@ -92,7 +92,7 @@ public class LoginActivity extends BaseActivity implements HandleRetrofitResp, V
     public void handleResponse(String name, Object object) {
         if (name.equals(DataEnum.call_forget_pwd.name())) {
             ModelForgetPassword forgetPassword = (ModelForgetPassword) object;
-            TastyToast.makeText(this, forgetPassword.getStatus().getMessage(), 1, forgetPassword.getStatus().getStatus() ? 1 : 3);
+            TastyToast.makeText(this, forgetPassword.getStatus().getMessage(), TastyToast.LENGTH_LONG, forgetPassword.getStatus().getStatus() ? TastyToast.SUCCESS : TastyToast.ERROR);
         } else if (name.equals(DataEnum.LoginApiCall.name())) {
             Profile profile = (Profile) object;
             if (profile.getStatus().getStatus()) {
@@ -102,7 +102,7 @@ public class LoginActivity extends BaseActivity implements HandleRetrofitResp, V
                 startActivity(new Intent(this, HomeActivity.class));
                 finish();
             } else {
-                TastyToast.makeText(this, profile.getStatus().getMessage(), 1, 3);
+                TastyToast.makeText(this, profile.getStatus().getMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         }
     }

@@ -105,7 +105,7 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
     }
 
     private void handlePurchase(Purchase purchase) {
-        transactionId = purchase.a();
+        transactionId = purchase.getOrderId();
         submitRegistration();
     }
 
@@ -183,11 +183,11 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
 
             levelSpinner.setStatusListener(new IStatusListener() {
                 @Override
-                public void a() {
+                public void spinnerIsOpening() {
                 }
 
                 @Override
-                public void b() {
+                public void spinnerIsClosing() {
                 }
             });
         }
@@ -322,7 +322,7 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
     public void launchDropIn() {
 
         DropInRequest dropInRequest = new DropInRequest()
-                .a(this.braintreeToken)
+                .clientToken(this.braintreeToken)
                 .a();
         startActivityForResult(dropInRequest.getIntent(this), 4949);
     }
@@ -332,7 +332,7 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
         if (requestCode == 4949) {
             if (resultCode == RESULT_OK) {
                 DropInResult getResult = data.getParcelableExtra(DropInResult.EXTRA_DROP_IN_RESULT);
-                String nonce = getResult.a().e();
+                String nonce = getResult.getPaymentMethodNonce().getNonce();
                 HashMap<String, String> param = new HashMap<>();
                 param.put("nonce", nonce);
                 String amount = (String) HelpMe.getInstance(this).getPrizeAmounts().get(Integer.parseInt(selectedLevel));

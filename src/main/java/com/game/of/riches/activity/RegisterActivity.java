@@ -22,6 +22,7 @@ import butterknife.OnClick;
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.Purchase;
 import com.android.billingclient.api.PurchasesUpdatedListener;
+import com.braintreepayments.api.dropin.DropInActivity;
 import com.braintreepayments.api.dropin.DropInRequest;
 import com.braintreepayments.api.dropin.DropInResult;
 import com.game.of.riches.R;
@@ -88,7 +89,7 @@ public class RegisterActivity extends BaseActivity implements PurchasesUpdatedLi
 
 
     private void handlePurchase(Purchase purchase) {
-        transactionId = purchase.a();
+        transactionId = purchase.getOrderId();
         submitRegistration();
     }
 
@@ -141,11 +142,11 @@ public class RegisterActivity extends BaseActivity implements PurchasesUpdatedLi
         levelSpinner.setVisibility(View.GONE);
         levelSpinner.setStatusListener(new IStatusListener() {
             @Override
-            public void b() {
+            public void spinnerIsClosing() {
             }
 
             @Override
-            public void a() {
+            public void spinnerIsOpening() {
             }
         });
     }
@@ -225,7 +226,7 @@ public class RegisterActivity extends BaseActivity implements PurchasesUpdatedLi
                 startActivity(intent);
                 finish();
             } else {
-                TastyToast.makeText(this, profile.getStatus().getMessage(), 1, 3);
+                TastyToast.makeText(this, profile.getStatus().getMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         }
     }
@@ -313,7 +314,7 @@ public class RegisterActivity extends BaseActivity implements PurchasesUpdatedLi
     public void startBraintreeDropIn() {
 
         DropInRequest dropInRequest = new DropInRequest()
-                .a(braintreeToken)
+                .clientToken(braintreeToken)
                 .a();
         startActivityForResult(dropInRequest.getIntent(this), 4949);
     }
@@ -323,7 +324,7 @@ public class RegisterActivity extends BaseActivity implements PurchasesUpdatedLi
         if (requestCode == 4949) {
             if (resultCode == RESULT_OK) {
                 DropInResult result = data.getParcelableExtra(DropInResult.EXTRA_DROP_IN_RESULT);
-                String nonce = result.a().e();
+                String nonce = result.getPaymentMethodNonce().getNonce();
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("nonce", nonce);
@@ -336,7 +337,7 @@ public class RegisterActivity extends BaseActivity implements PurchasesUpdatedLi
                 // the user canceled
             } else {
                 // handle errors here, an exception may be available in the result
-                Exception error = (Exception) data.getSerializableExtra("com.braintreepayments.api.dropin.EXTRA_ERROR");
+                Exception error = (Exception) data.getSerializableExtra(DropInActivity.EXTRA_ERROR);
                 Log.e("messageerroreis", error.getMessage());
                 DialogInfoApp.showInfoDialog(this, error.getMessage());
             }

@@ -166,9 +166,9 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      */
     private void compressAvatar(Uri uri) {
         try {
-            new Compresser(50, uri.getPath()).a(new Compresser.CompleteListener() {
+            new Compresser(50, uri.getPath()).doCompress(new Compresser.CompleteListener() {
                 @Override
-                public void a(String str) {
+                public void onSuccess(String str) {
                     UpdateProfileActivity.this.settingsImage.setImageURI(Uri.parse(str));
                 }
             });
@@ -232,16 +232,16 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      */
     private boolean validateInputs() {
         if (this.gender == 0) {
-            TastyToast.makeText(this, getString(R.string.err_msg_geneder), 1, 3);
+            TastyToast.makeText(this, getString(R.string.err_msg_geneder), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             return false;
         } else if (this.tvCountry.getText().toString().isEmpty()) {
-            TastyToast.makeText(this, getString(R.string.err_msg_country), 1, 3);
+            TastyToast.makeText(this, getString(R.string.err_msg_country), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             return false;
         } else if (this.profile_fullname.getText().toString().isEmpty()) {
-            TastyToast.makeText(this, getString(R.string.err_msg_full_name), 1, 3);
+            TastyToast.makeText(this, getString(R.string.err_msg_full_name), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             return false;
         } else if (this.status.getText().toString().isEmpty()) {
-            TastyToast.makeText(this, getString(R.string.status), 1, 3);
+            TastyToast.makeText(this, getString(R.string.status), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             this.status.setError(getString(R.string.err_msg_required));
             return false;
         } else {
@@ -336,7 +336,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
                 UpdateProfileActivity.this.compressAvatar(uri);
                 UpdateProfileActivity.this.avatarUri = uri;
             }
-        }).d(1200).a(getString(R.string.choose_image)).a().a(getSupportFragmentManager());
+        }).setPeekHeight(1200).setTitle(getString(R.string.choose_image)).create().show(getSupportFragmentManager());
     }
 
     /**
@@ -353,13 +353,13 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      * submitProfile sends it as country_code.
      */
     public void showCountryPicker(AppCompatActivity appCompatActivity) {
-        new CountryPicker.Builder().a(appCompatActivity).a(new OnCountryPickerListener() {
+        new CountryPicker.Builder().with(appCompatActivity).listener(new OnCountryPickerListener() {
             @Override
-            public void a(Country country) {
-                Log.e("country", country.b());
-                UpdateProfileActivity.this.tvCountry.setText(country.b());
+            public void onSelectCountry(Country country) {
+                Log.e("country", country.getName());
+                UpdateProfileActivity.this.tvCountry.setText(country.getName());
             }
-        }).a().a(appCompatActivity.getSupportFragmentManager());
+        }).build().showDialog(appCompatActivity.getSupportFragmentManager());
     }
 
     /**
@@ -388,7 +388,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
                     // this screen.
                     if (str.equals(DataEnum.updateProfile.name())) {
                         Log.e("updateprofilerrrrr", "update");
-                        TastyToast.makeText(this, profile.getStatus().getMessage(), 1, 1);
+                        TastyToast.makeText(this, profile.getStatus().getMessage(), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                         if (getIntent().hasExtra("fromregister")) {
                             Intent intent = new Intent(this, HomeActivity.class);
                             intent.putExtra("fromregister", "true");
@@ -401,7 +401,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
                         updateGenderButtons();
                     }
                 } else {
-                    TastyToast.makeText(this, profile.getStatus().getMessage(), 1, 3);
+                    TastyToast.makeText(this, profile.getStatus().getMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
                 }
             }
         }

@@ -144,25 +144,25 @@ public class SimpleListAdapter extends BaseAdapter implements Filterable, ISpinn
         // Color + Builders
         if(!TextUtils.isEmpty(value))
         {
-            color = ColorGenerator.b.getColor(value);
-            builder = TextDrawable.builder().b()
-                    .a(UITools.a(_Context, 32))
-                    .b(UITools.a(_Context, 32))
-                    .c(Color.WHITE)
-                    .a()
-                    .c()
-                    .d();
+            color = ColorGenerator.MATERIAL.getColor(value);
+            builder = TextDrawable.builder().beginConfig()
+                    .width(UITools.dpToPx(_Context, 32))
+                    .height(UITools.dpToPx(_Context, 32))
+                    .textColor(Color.WHITE)
+                    .toUpperCase()
+                    .endConfig()
+                    .round();
 
             letter = value.substring(0, 1);
         }
         else
         {
             color = Color.GRAY;
-            builder = TextDrawable.builder().b()
-                    .a(UITools.a(_Context, 32))
-                    .b(UITools.a(_Context, 32))
-                    .c()
-                    .d();
+            builder = TextDrawable.builder().beginConfig()
+                    .width(UITools.dpToPx(_Context, 32))
+                    .height(UITools.dpToPx(_Context, 32))
+                    .endConfig()
+                    .round();
 
             letter = "?";
         }
@@ -173,7 +173,7 @@ public class SimpleListAdapter extends BaseAdapter implements Filterable, ISpinn
      * positions show item position - 1.
      */
     @Override
-    public View a(int position)
+    public View getSelectedView(int position)
     {
         if(position == 0)
         {

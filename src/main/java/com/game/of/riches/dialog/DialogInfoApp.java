@@ -88,13 +88,13 @@ public class DialogInfoApp {
     public static void showInfoDialog(final Activity activity, String text) {
         final PrettyDialog dialog = new PrettyDialog(activity);
         dialog
-                .a(activity.getString(R.string.app_name))
-                .a(R.color.goldenColor)
-                .b(text)
-                .b(R.drawable.ic_info_outline_black_24dp)
-                .a(activity.getString(R.string.ok), R.color.pdlg_color_white, R.color.pdlg_color_green, new PrettyDialogCallback() {
+                .setTitle(activity.getString(R.string.app_name))
+                .setTitleColor(R.color.goldenColor)
+                .setMessage(text)
+                .setIcon(R.drawable.ic_info_outline_black_24dp)
+                .addButton(activity.getString(R.string.ok), R.color.pdlg_color_white, R.color.pdlg_color_green, new PrettyDialogCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         dialog.dismiss();
                     }
                 })
@@ -140,13 +140,13 @@ public class DialogInfoApp {
     public static void showMessageDialog(final Activity activity, String title, String text) {
         final PrettyDialog dialog = new PrettyDialog(activity);
         dialog
-                .a(title)
-                .a(R.color.goldenColor)
-                .b(text)
-                .b(R.drawable.ic_info_outline_black_24dp)
-                .a(activity.getString(R.string.ok), R.color.pdlg_color_white, R.color.pdlg_color_green, new PrettyDialogCallback() {
+                .setTitle(title)
+                .setTitleColor(R.color.goldenColor)
+                .setMessage(text)
+                .setIcon(R.drawable.ic_info_outline_black_24dp)
+                .addButton(activity.getString(R.string.ok), R.color.pdlg_color_white, R.color.pdlg_color_green, new PrettyDialogCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         dialog.dismiss();
                     }
                 })
@@ -156,13 +156,13 @@ public class DialogInfoApp {
     public static void showAppInfoDialog(final AppCompatActivity activity, String text, String url) {
         final PrettyDialog dialog = new PrettyDialog(activity);
         dialog
-                .a(activity.getString(R.string.app_name))
-                .a(R.color.goldenColor)
-                .b(text)
-                .b(R.drawable.ic_info_outline_black_24dp)
-                .a(activity.getString(R.string.ok), R.color.pdlg_color_white, R.color.pdlg_color_green, new PrettyDialogCallback() {
+                .setTitle(activity.getString(R.string.app_name))
+                .setTitleColor(R.color.goldenColor)
+                .setMessage(text)
+                .setIcon(R.drawable.ic_info_outline_black_24dp)
+                .addButton(activity.getString(R.string.ok), R.color.pdlg_color_white, R.color.pdlg_color_green, new PrettyDialogCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         dialog.dismiss();
                     }
                 })
@@ -200,13 +200,13 @@ public class DialogInfoApp {
     public static void showNoticeDialog(final HomeActivity activity, String text, final String url) {
         final PrettyDialog dialog = new PrettyDialog(activity);
         dialog
-                .a(activity.getString(R.string.app_name))
-                .a(R.color.goldenColor)
-                .b(text)
-                .b(R.drawable.ic_info_outline_black_24dp)
-                .a(activity.getString(R.string.ok), R.color.pdlg_color_white, R.color.pdlg_color_green, new PrettyDialogCallback() {
+                .setTitle(activity.getString(R.string.app_name))
+                .setTitleColor(R.color.goldenColor)
+                .setMessage(text)
+                .setIcon(R.drawable.ic_info_outline_black_24dp)
+                .addButton(activity.getString(R.string.ok), R.color.pdlg_color_white, R.color.pdlg_color_green, new PrettyDialogCallback() {
                     @Override
-                    public void a() {
+                    public void onClick() {
                         dialog.dismiss();
                         // Dismissed before purchaseLevel so the purchase flow is not shown under
                         // this dialog.
@@ -435,16 +435,16 @@ public class DialogInfoApp {
         countries_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final CountryPicker picker = new CountryPicker.Builder().a(activity)
-                        .a(new OnCountryPickerListener() {
+                final CountryPicker picker = new CountryPicker.Builder().with(activity)
+                        .listener(new OnCountryPickerListener() {
                             @Override
-                            public void a(Country country) {
-                                Log.e("country", country.b());
-                                countries_tv.setText(country.b());
+                            public void onSelectCountry(Country country) {
+                                Log.e("country", country.getName());
+                                countries_tv.setText(country.getName());
                             }
                         })
-                        .a();
-                picker.a(activity.getSupportFragmentManager());
+                        .build();
+                picker.showDialog(activity.getSupportFragmentManager());
             }
         });
 

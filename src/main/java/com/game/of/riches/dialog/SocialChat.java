@@ -82,7 +82,7 @@ public class SocialChat {
             app_installed = true;
         } catch (Exception e) {
             app_installed = false;
-            TastyToast.makeText(activity,activity.getString(R.string.app_not_installed),1,3);
+            TastyToast.makeText(activity,activity.getString(R.string.app_not_installed),TastyToast.LENGTH_LONG,TastyToast.ERROR);
         }
         return app_installed;
     }
