@@ -102,9 +102,9 @@ public class GameTowThousand extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_game_2048);
-        scoreText = (TextView) findViewById(R.id.game_score);
-        messageText = (TextView) findViewById(R.id.game_message);
-        GridLayout grid = (GridLayout) findViewById(R.id.game_board);
+        scoreText = findViewById(R.id.game_score);
+        messageText = findViewById(R.id.game_message);
+        GridLayout grid = findViewById(R.id.game_board);
         grid.setBackgroundColor(Color.rgb(187, 173, 160));
         int cellSize = getResources().getDisplayMetrics().widthPixels / (SIZE + 1);
         for (int r = 0; r < SIZE; r++) {

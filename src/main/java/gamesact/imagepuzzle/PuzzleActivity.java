@@ -35,7 +35,7 @@ public class PuzzleActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_puzzle);
-        messageText = (TextView) findViewById(R.id.game_message);
+        messageText = findViewById(R.id.game_message);
         columns = getIntent().getIntExtra("numColumns", 3);
         int count = columns * columns;
 
@@ -52,7 +52,7 @@ public class PuzzleActivity extends AppCompatActivity {
             }
         }
 
-        GridLayout grid = (GridLayout) findViewById(R.id.game_board);
+        GridLayout grid = findViewById(R.id.game_board);
         grid.setColumnCount(columns);
         for (int i = 0; i < count; i++) {
             ImageView cell = new ImageView(this);

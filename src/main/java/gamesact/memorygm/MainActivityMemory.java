@@ -38,9 +38,9 @@ public class MainActivityMemory extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_memory);
-        movesText = (TextView) findViewById(R.id.game_moves);
-        messageText = (TextView) findViewById(R.id.game_message);
-        GridLayout grid = (GridLayout) findViewById(R.id.game_board);
+        movesText = findViewById(R.id.game_moves);
+        messageText = findViewById(R.id.game_message);
+        GridLayout grid = findViewById(R.id.game_board);
 
         for (char face : FACES.toCharArray()) {
             cards.add(face);

@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
@@ -24,7 +23,6 @@ import com.game.of.riches.utlitites.DataEnum;
 import com.game.of.riches.utlitites.HelpMe;
 import com.game.of.riches.utlitites.LocaleHelper;
 import com.game.of.riches.utlitites.PrefsUtil;
-import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -59,7 +57,7 @@ public class Comments extends AppCompatActivity implements HandleRetrofitResp {
     }
 
     private void initViews() {
-        commentInput = (EditText) findViewById(R.id.edComment);
+        commentInput = findViewById(R.id.edComment);
         View.OnClickListener send = new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -73,7 +71,7 @@ public class Comments extends AppCompatActivity implements HandleRetrofitResp {
         if (getString(R.string.public_room).equals(getIntent().getStringExtra("name"))) {
             commentInput.setHint(getString(R.string.write_msg));
         }
-        commentsList = (RecyclerView) findViewById(R.id.rec);
+        commentsList = findViewById(R.id.rec);
         commentsList.setLayoutManager(new GridLayoutManager(this, 1));
         commentsAdapter = new AdapterComments(new ArrayList<Datum>(), this);
         commentsList.setAdapter(commentsAdapter);
@@ -110,12 +108,12 @@ public class Comments extends AppCompatActivity implements HandleRetrofitResp {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comments);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         userId = getIntent().getStringExtra("userId");
         initViews();
-        HelpMe.loadBannerAd(this, (AdView) findViewById(R.id.adView), getString(R.string.mobads_comment));
+        HelpMe.loadBannerAd(this, findViewById(R.id.adView), getString(R.string.mobads_comment));
         registerMessageReceiver();
         loadComments(true);
     }

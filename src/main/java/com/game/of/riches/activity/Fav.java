@@ -4,7 +4,6 @@ import android.content.Context;
 import android.os.Bundle;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 
 import com.game.of.riches.R;
@@ -22,7 +21,7 @@ public class Fav extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fav);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setTitle(getString(R.string.fav_title));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
@@ -30,7 +29,7 @@ public class Fav extends BaseActivity {
         if (fav == null) {
             fav = new ArrayList<>();
         }
-        RecyclerView list = (RecyclerView) findViewById(R.id.rec);
+        RecyclerView list = findViewById(R.id.rec);
         list.setLayoutManager(new LinearLayoutManager(this));
         list.setAdapter(new AdapterFav(fav, this));
     }

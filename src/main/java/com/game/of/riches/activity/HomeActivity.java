@@ -195,7 +195,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
             }
             Collections.reverse(selectedLevels);
             levelAdapter = new SimpleListAdapter(this, selectedLevels);
-            levelSpinner = (SearchableSpinner) findViewById(R.id.SearchableSpinner);
+            levelSpinner = findViewById(R.id.SearchableSpinner);
             levelSpinner.setAdapter(levelAdapter);
             levelSpinner.setOnItemSelectedListener(levelSelectedListener);
 
@@ -218,7 +218,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
     }
 
     private void setupPostsList() {
-        postsList = (RecyclerView) findViewById(R.id.listPost);
+        postsList = findViewById(R.id.listPost);
         GridLayoutManager layoutManager = new GridLayoutManager(this, 1);
 
         // set LayoutManager to RecyclerView
@@ -228,20 +228,20 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
     }
 
     private void setupUserLists() {
-        usersList = (RecyclerView) findViewById(R.id.list);
+        usersList = findViewById(R.id.list);
         listLayoutManager = new GridLayoutManager(this, 1);
         usersList.setLayoutManager(listLayoutManager);
         usersList.setNestedScrollingEnabled(false);
-        topRichList = (RecyclerView) findViewById(R.id.listTop);
+        topRichList = findViewById(R.id.listTop);
         LinearLayoutManager posttopRichLayout = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         topRichList.setLayoutManager(posttopRichLayout);
-        gamesList = (RecyclerView) findViewById(R.id.listGame);
+        gamesList = findViewById(R.id.listGame);
         LinearLayoutManager gamesLayoutManager = new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false);
         gamesList.setLayoutManager(gamesLayoutManager);
     }
 
     private void setupToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         toolbar.setTitle(getString(R.string.app_name));
     }
@@ -263,9 +263,9 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
                 startActivity(comments);
             }
         });
-        otherGamesLabel = (TextView) findViewById(R.id.lblanothgame);
-        topRichLabel = (TextView) findViewById(R.id.tvToprich);
-        scrollView = (NestedScrollView) findViewById(R.id.scroll);
+        otherGamesLabel = findViewById(R.id.lblanothgame);
+        topRichLabel = findViewById(R.id.tvToprich);
+        scrollView = findViewById(R.id.scroll);
         scrollView.getViewTreeObserver().addOnScrollChangedListener(new ViewTreeObserver.OnScrollChangedListener() {
             @Override
             public void onScrollChanged() {
@@ -279,7 +279,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
                 }
             }
         });
-        usersRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_layout);
+        usersRefreshLayout = findViewById(R.id.activity_main_swipe_refresh_layout);
 
         // Set on refresh listener to the swipe refresh layout
         usersRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
@@ -293,7 +293,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
 
             }
         });
-        postsRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.activity_main_swipe_refresh_posts);
+        postsRefreshLayout = findViewById(R.id.activity_main_swipe_refresh_posts);
         // Set on refresh listener to the swipe refresh layout
         postsRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
@@ -563,8 +563,8 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
                 } catch (Exception ignored) {
 
                 }
-                String currentP = (String) HelpMe.getInstance(this).getPrizeAmounts().get(Integer.parseInt(level));
-                int amount = Integer.parseInt((String) HelpMe.getInstance(this).getPrizeAmounts().get(selectedLevelIndex)) - Integer.parseInt(currentP);
+                String currentP = HelpMe.getInstance(this).getPrizeAmounts().get(Integer.parseInt(level));
+                int amount = Integer.parseInt(HelpMe.getInstance(this).getPrizeAmounts().get(selectedLevelIndex)) - Integer.parseInt(currentP);
 
 
                 String realAmount = String.format("%.2f", Double.valueOf(amount / 1.3));
@@ -613,8 +613,8 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
         setupUserLists();
         setupPostsList();
         loadAdView();
-        listTabView = (TextView) findViewById(R.id.tvList);
-        postsTabView = (TextView) findViewById(R.id.tvPosts);
+        listTabView = findViewById(R.id.tvList);
+        postsTabView = findViewById(R.id.tvPosts);
         listTabView.setPaintFlags(listTabView.getPaintFlags() | Paint.UNDERLINE_TEXT_FLAG);
         listTabView.setBackground(getResources().getDrawable(R.drawable.border_tap));
         postsTabView.setBackground(getResources().getDrawable(R.drawable.border_tap_not_active));

@@ -40,7 +40,6 @@ import com.game.of.riches.utlitites.DataEnum;
 import com.game.of.riches.utlitites.HelpMe;
 import com.game.of.riches.utlitites.LocaleHelper;
 import com.game.of.riches.utlitites.PrefsUtil;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.HintRequest;
@@ -115,7 +114,7 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
     }
 
     private void initToolbar() {
-        toolbar = (Toolbar) findViewById(R.id.register_toolbar);
+        toolbar = findViewById(R.id.register_toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle(getString(R.string.register));
@@ -140,7 +139,7 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
     ArrayList<String> levelNames;
 
     private void loadAds() {
-        HelpMe.loadBannerAd(this, (AdView) findViewById(R.id.adView),getString(R.string.mobads_register));
+        HelpMe.loadBannerAd(this, findViewById(R.id.adView),getString(R.string.mobads_register));
     }
 
     private void startBilling() {
@@ -175,7 +174,7 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
             }
             Collections.reverse(levelNames);
             levelAdapter = new SimpleListAdapter(this, levelNames);
-            levelSpinner = (SearchableSpinner) findViewById(R.id.SearchableSpinner);
+            levelSpinner = findViewById(R.id.SearchableSpinner);
             levelSpinner.setVisibility(View.VISIBLE);
             levelSpinner.setAdapter(levelAdapter);
             levelSpinner.setOnItemSelectedListener(levelSelectedListener);
@@ -335,7 +334,7 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
                 String nonce = getResult.getPaymentMethodNonce().getNonce();
                 HashMap<String, String> param = new HashMap<>();
                 param.put("nonce", nonce);
-                String amount = (String) HelpMe.getInstance(this).getPrizeAmounts().get(Integer.parseInt(selectedLevel));
+                String amount = HelpMe.getInstance(this).getPrizeAmounts().get(Integer.parseInt(selectedLevel));
                 amount = String.format("%.2f", ((Integer.parseInt(amount)) / 1.3));
                 Log.e("amountsend", amount);
                 param.put("amount", amount);

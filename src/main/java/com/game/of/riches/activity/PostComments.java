@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
@@ -26,7 +25,6 @@ import com.game.of.riches.retrofitconfig.HandelCalls;
 import com.game.of.riches.utlitites.DataEnum;
 import com.game.of.riches.utlitites.HelpMe;
 import com.game.of.riches.utlitites.PrefsUtil;
-import com.google.android.gms.ads.AdView;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -66,13 +64,13 @@ public class PostComments extends AppCompatActivity implements HandleRetrofitRes
     }
 
     private void loadAds() {
-        HelpMe.loadBannerAd(this, (AdView) findViewById(R.id.adView),getString(R.string.mobads_comment));
+        HelpMe.loadBannerAd(this, findViewById(R.id.adView),getString(R.string.mobads_comment));
     }
 
     private void initViews() {
-        commentInput = (EditText) findViewById(R.id.edComment);
-        sendText = (TextView) findViewById(R.id.tvSend);
-        sendImage = (ImageView) findViewById(R.id.imgSend);
+        commentInput = findViewById(R.id.edComment);
+        sendText = findViewById(R.id.tvSend);
+        sendImage = findViewById(R.id.imgSend);
 
         sendText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -129,7 +127,7 @@ public class PostComments extends AppCompatActivity implements HandleRetrofitRes
     }
 
     private void initRecyclerView() {
-        commentsList = (RecyclerView) findViewById(R.id.rec);
+        commentsList = findViewById(R.id.rec);
         layoutManager = new GridLayoutManager(this, 1);
         commentsList.setLayoutManager(layoutManager);
         commentsAdapter = new AdapterComments(new ArrayList<Datum>(), this);
@@ -140,7 +138,7 @@ public class PostComments extends AppCompatActivity implements HandleRetrofitRes
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_comments);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
         initViews();

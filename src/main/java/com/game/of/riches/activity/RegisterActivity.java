@@ -36,7 +36,6 @@ import com.game.of.riches.utlitites.DataEnum;
 import com.game.of.riches.utlitites.HelpMe;
 import com.game.of.riches.utlitites.LocaleHelper;
 import com.game.of.riches.utlitites.PrefsUtil;
-import com.google.android.gms.ads.AdView;
 import com.google.android.gms.auth.api.Auth;
 import com.google.android.gms.auth.api.credentials.Credential;
 import com.google.android.gms.auth.api.credentials.HintRequest;
@@ -122,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements PurchasesUpdatedLi
     }
 
     private void setupAds() {
-        HelpMe.loadBannerAd(this, (AdView) findViewById(R.id.adView), getString(R.string.mobads_register));
+        HelpMe.loadBannerAd(this, findViewById(R.id.adView), getString(R.string.mobads_register));
 
     }
 
@@ -217,10 +216,10 @@ public class RegisterActivity extends BaseActivity implements PurchasesUpdatedLi
             Profile profile = (Profile) object;
             if (profile.getStatus().getStatus()) {
 
-                ((Profile) profile).getData().setEmail(registerEmail.getText().toString());
-                ((Profile) profile).getData().setFull_name(PrefsUtil.getBuilder(this).getString("fullName", ""));
-                PrefsUtil.getBuilder(this).put(DataEnum.shProfile.name(), ((Profile) profile).getData()).apply();
-                PrefsUtil.getBuilder(this).put(DataEnum.AuthToken.name(), ((Profile) profile).getData().getToken()).apply();
+                profile.getData().setEmail(registerEmail.getText().toString());
+                profile.getData().setFull_name(PrefsUtil.getBuilder(this).getString("fullName", ""));
+                PrefsUtil.getBuilder(this).put(DataEnum.shProfile.name(), profile.getData()).apply();
+                PrefsUtil.getBuilder(this).put(DataEnum.AuthToken.name(), profile.getData().getToken()).apply();
                 Intent intent = new Intent(this, UpdateProfileActivity.class);
                 intent.putExtra("fromregister", "true");
                 startActivity(intent);
@@ -328,7 +327,7 @@ public class RegisterActivity extends BaseActivity implements PurchasesUpdatedLi
 
                 HashMap<String, String> params = new HashMap<>();
                 params.put("nonce", nonce);
-                String amountStr = String.format("%.2f", Integer.parseInt((String) HelpMe.getInstance(this).getPrizeAmounts().get(Integer.parseInt(selectedLevel))) / 1.3);
+                String amountStr = String.format("%.2f", Integer.parseInt(HelpMe.getInstance(this).getPrizeAmounts().get(Integer.parseInt(selectedLevel))) / 1.3);
                 Log.e("amountsend", amountStr);
                 params.put("amount", amountStr);
                 HandelCalls.getInstance(this).call(DataEnum.call_get_braintree_check_out.name(), params, true, this);

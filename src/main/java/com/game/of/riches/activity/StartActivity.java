@@ -3,7 +3,6 @@ package com.game.of.riches.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.Toolbar;
 import android.util.Log;
 import android.view.View;
 import android.widget.Button;
@@ -15,7 +14,6 @@ import com.game.of.riches.utlitites.DataEnum;
 import com.game.of.riches.utlitites.HelpMe;
 import com.game.of.riches.utlitites.LocaleHelper;
 import com.game.of.riches.utlitites.PrefsUtil;
-import com.google.android.gms.ads.AdView;
 
 import io.fabric.sdk.android.Fabric;
 
@@ -24,7 +22,7 @@ public class StartActivity extends BaseActivity {
     private Button loginButton;
 
     private void setupAdView() {
-        HelpMe.loadBannerAd(this, (AdView) findViewById(R.id.adView), getString(R.string.mobads_star_act));
+        HelpMe.loadBannerAd(this, findViewById(R.id.adView), getString(R.string.mobads_star_act));
     }
 
     @Override
@@ -38,7 +36,7 @@ public class StartActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         Fabric.with(this, new Crashlytics());
         setContentView(R.layout.activity_start);
-        setSupportActionBar((Toolbar) findViewById(R.id.toolbar));
+        setSupportActionBar(findViewById(R.id.toolbar));
 setupAdView();
         getSupportActionBar().setTitle(getString(R.string.app_name));
         findViewById(R.id.tvDescreption).setOnClickListener(new View.OnClickListener() {
@@ -49,8 +47,8 @@ setupAdView();
             }
         });
 
-        registerButton = (Button) findViewById(R.id.start_reg_btn);
-        loginButton = (Button) findViewById(R.id.start_login_btn);
+        registerButton = findViewById(R.id.start_reg_btn);
+        loginButton = findViewById(R.id.start_login_btn);
 
         registerButton.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -30,7 +30,6 @@ import com.game.of.riches.utlitites.DataEnum;
 import com.game.of.riches.utlitites.HelpMe;
 import com.game.of.riches.utlitites.LocaleHelper;
 import com.game.of.riches.utlitites.PrefsUtil;
-import com.google.android.gms.ads.AdView;
 import com.google.firebase.iid.FirebaseInstanceId;
 import com.greysonparrelli.permiso.Permiso;
 import com.mukesh.countrypicker.Country;
@@ -133,7 +132,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
                 this.profile_fullname.setText(data.getFull_name());
                 // The level string is used as an index into the prize labels. A non-numeric level
                 // throws here and takes the catch path below.
-                this.tvLevel.setText((CharSequence) HelpMe.getInstance(this).getPrizeLabels().get(Integer.parseInt(data.getLevel())));
+                this.tvLevel.setText(HelpMe.getInstance(this).getPrizeLabels().get(Integer.parseInt(data.getLevel())));
                 setTextIfNotEmpty(this.tvCountry, data.getCountry_code());
                 setTextIfNotEmpty(this.tvBirthdate, data.getDate_of_birth());
                 // A stored gender of 0 is shown as male, so a cached profile never starts in the
@@ -197,7 +196,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
     }
 
     private void loadBannerAd() {
-        HelpMe.loadBannerAd(this, (AdView) findViewById(R.id.adView), getString(R.string.mobads_update_profile));
+        HelpMe.loadBannerAd(this, findViewById(R.id.adView), getString(R.string.mobads_update_profile));
     }
 
     private void updateGenderButtons() {
@@ -218,7 +217,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      * successful update.
      */
     private void setupToolbar() {
-        this.toolbar = (Toolbar) findViewById(R.id.update_profile_toolbar);
+        this.toolbar = findViewById(R.id.update_profile_toolbar);
         setSupportActionBar(this.toolbar);
         if (!getIntent().hasExtra("fromregister")) {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);

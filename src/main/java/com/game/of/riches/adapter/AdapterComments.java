@@ -48,7 +48,7 @@ public class AdapterComments extends RecyclerView.Adapter {
             holder.titleText.setText(c.getComment());
             // The level string is parsed as an int and used as an index into getPrizeLabels(). A
             // non-numeric level throws NumberFormatException.
-            String levelName = (String) HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(comments.get(position).getLevel()));
+            String levelName = HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(comments.get(position).getLevel()));
             holder.levelText.setText(levelName);
             // Avatar path is base + userId + "/" + avatar; for user "12" with avatar "a.png" it is
             // avatarBaseUrl + "12/a.png".
@@ -86,7 +86,7 @@ public class AdapterComments extends RecyclerView.Adapter {
     @Override
     public long getItemId(int position) {
         // The id is the position, so an item's id changes whenever an item is inserted before it.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -110,11 +110,11 @@ public class AdapterComments extends RecyclerView.Adapter {
             super(v);
             // Both the whole row and the title text open HomeActivity for the comment's author.
             v.setOnClickListener(this);
-            avatar = (RoundRectCornerImageView) v.findViewById(R.id.img);
-            levelText = (TextView) v.findViewById(R.id.tvLevel);
-            titleText = (TextView) v.findViewById(R.id.tvTitle);
-            levelImage = (ImageView) v.findViewById(R.id.imgLevel);
-            nameText = (TextView) v.findViewById(R.id.tvFullName);
+            avatar = v.findViewById(R.id.img);
+            levelText = v.findViewById(R.id.tvLevel);
+            titleText = v.findViewById(R.id.tvTitle);
+            levelImage = v.findViewById(R.id.imgLevel);
+            nameText = v.findViewById(R.id.tvFullName);
             titleText.setOnClickListener(this);
         }
 

@@ -107,7 +107,7 @@ public class AdapterFav extends RecyclerView.Adapter {
         int colorId = activity.getResources().getIdentifier(s, "color", activity.getPackageName());
         holder.levelImage.setColorFilter(activity.getResources().getColor(colorId));
         // The same level string is parsed again here as an index into getPrizeLabels().
-        String levelName = (String) HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(items.get(position).getLevel()));
+        String levelName = HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(items.get(position).getLevel()));
         holder.levelText.setText(levelName);
         Picasso.with(activity).load(item.getAvatar_link().equals("") ? null : item.getAvatar_link()).placeholder(R.drawable.splash).into(holder.avatar);
         // Only the Facebook icon also depends on compareToLevel. The other icons depend only on
@@ -146,7 +146,7 @@ public class AdapterFav extends RecyclerView.Adapter {
 
     @Override
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -177,39 +177,39 @@ public class AdapterFav extends RecyclerView.Adapter {
             // the status note.
             v.setOnClickListener(this);
             //ads
-            adsClickedText = (TextView) v.findViewById(R.id.tvAdsADSClicked);
+            adsClickedText = v.findViewById(R.id.tvAdsADSClicked);
             //buttoms
-            earningText = (TextView) v.findViewById(R.id.tvearning);
-            handsText = (TextView) v.findViewById(R.id.tvhnads);
-            fansText = (TextView) v.findViewById(R.id.tvfans);
-            fansText = (TextView) v.findViewById(R.id.tvfans);
-            shareStatusText = (TextView) v.findViewById(R.id.tvShareStatus);
+            earningText = v.findViewById(R.id.tvearning);
+            handsText = v.findViewById(R.id.tvhnads);
+            fansText = v.findViewById(R.id.tvfans);
+            fansText = v.findViewById(R.id.tvfans);
+            shareStatusText = v.findViewById(R.id.tvShareStatus);
             shareStatusText.setOnClickListener(this);
-            addCommentText = (TextView) v.findViewById(R.id.tvAddComment);
+            addCommentText = v.findViewById(R.id.tvAddComment);
             addCommentText.setOnClickListener(this);
-            commentLayout = (RelativeLayout) v.findViewById(R.id.relComment);
+            commentLayout = v.findViewById(R.id.relComment);
             commentLayout.setOnClickListener(this);
-            earningLayout = (RelativeLayout) v.findViewById(R.id.relErning);
+            earningLayout = v.findViewById(R.id.relErning);
             earningLayout.setOnClickListener(this);
-            fansLayout = (RelativeLayout) v.findViewById(R.id.relFans);
+            fansLayout = v.findViewById(R.id.relFans);
             fansLayout.setOnClickListener(this);
-            adsLayout = (RelativeLayout) v.findViewById(R.id.relAds);
+            adsLayout = v.findViewById(R.id.relAds);
             adsLayout.setOnClickListener(this);
-            avatar = (RoundRectCornerImageView) v.findViewById(R.id.img);
-            levelImage = (ImageView) v.findViewById(R.id.imgLevel);
-            heartImage = (ImageView) v.findViewById(R.id.imgHeart);
+            avatar = v.findViewById(R.id.img);
+            levelImage = v.findViewById(R.id.imgLevel);
+            heartImage = v.findViewById(R.id.imgHeart);
             heartImage.setOnClickListener(this);
-            levelText = (TextView) v.findViewById(R.id.tvLevel);
-            titleText = (TextView) v.findViewById(R.id.tvTitle);
-            nameText = (TextView) v.findViewById(R.id.tvFullName);
+            levelText = v.findViewById(R.id.tvLevel);
+            titleText = v.findViewById(R.id.tvTitle);
+            nameText = v.findViewById(R.id.tvFullName);
             titleText.setOnClickListener(this);
-            cityText = (TextView) v.findViewById(R.id.tvCity);
-            genderText = (TextView) v.findViewById(R.id.tvGender);
-            facebookIcon = (ImageView) v.findViewById(R.id.imgFB);
-            telegramIcon = (ImageView) v.findViewById(R.id.imgTelegram);
-            whatsappIcon = (ImageView) v.findViewById(R.id.imgWhats);
-            emailIcon = (ImageView) v.findViewById(R.id.imgEmail);
-            instagramIcon = (ImageView) v.findViewById(R.id.imginstgram);
+            cityText = v.findViewById(R.id.tvCity);
+            genderText = v.findViewById(R.id.tvGender);
+            facebookIcon = v.findViewById(R.id.imgFB);
+            telegramIcon = v.findViewById(R.id.imgTelegram);
+            whatsappIcon = v.findViewById(R.id.imgWhats);
+            emailIcon = v.findViewById(R.id.imgEmail);
+            instagramIcon = v.findViewById(R.id.imginstgram);
             facebookIcon.setOnClickListener(this);
             telegramIcon.setOnClickListener(this);
             whatsappIcon.setOnClickListener(this);

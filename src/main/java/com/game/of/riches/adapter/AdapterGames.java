@@ -80,7 +80,7 @@ public class AdapterGames extends RecyclerView.Adapter {
     @Override
     public long getItemId(int position) {
         // The id is the position, so ids change when the list changes.
-        return (long) position;
+        return position;
     }
 
     @Override
@@ -103,11 +103,11 @@ public class AdapterGames extends RecyclerView.Adapter {
         public ViewHolder(View v) {
             super(v);
             v.setOnClickListener(this);
-            thumbImage = (ImageView) v.findViewById(R.id.img_image_rv_dashboard_grid);
-            rootLayout = (LinearLayout) v.findViewById(R.id.ll_root_view_group_rv_dashboard_grid);
-            gifImage = (GifImageView) v.findViewById(R.id.gif);
-            titleText = (TextView) v.findViewById(R.id.tv_title_game);
-            nameText = (TextView) v.findViewById(R.id.tvFullName);
+            thumbImage = v.findViewById(R.id.img_image_rv_dashboard_grid);
+            rootLayout = v.findViewById(R.id.ll_root_view_group_rv_dashboard_grid);
+            gifImage = v.findViewById(R.id.gif);
+            titleText = v.findViewById(R.id.tv_title_game);
+            nameText = v.findViewById(R.id.tvFullName);
 
         }
 

@@ -61,9 +61,7 @@ public class AdapterTopRich extends RecyclerView.Adapter {
 
     public ViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.rv_top_rich, parent, false);
-        ViewHolder vum = new ViewHolder(view);
-
-        return vum;
+        return new ViewHolder(view);
     }
 
     public void bindItem(final ViewHolder vh, final int i) {

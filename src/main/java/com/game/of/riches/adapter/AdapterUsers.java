@@ -122,9 +122,7 @@ public class AdapterUsers extends RecyclerView.Adapter {
     public ViewHolder createUserViewHolder(ViewGroup parent, int viewTypel) {
         LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         View view = layoutInflater.inflate(R.layout.search_result, parent, false);
-        final ViewHolder viewHolder = new ViewHolder(view);
-
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
 
@@ -134,8 +132,7 @@ public class AdapterUsers extends RecyclerView.Adapter {
      */
     public void bindViewHolder(final ViewHolder holder, int position) {
         Data obj = users.get(position);
-        String uid = "";
-        uid = users.get(position).getId();
+        String uid = users.get(position).getId();
         holder.fans.setText(obj.getFans());
         holder.hands.setText(obj.getHands());
         holder.adsClicked.setText(obj.getClicked());
@@ -177,7 +174,7 @@ public class AdapterUsers extends RecyclerView.Adapter {
         String gender = genderLabel(obj.getGender());
         holder.gender.setText(gender);
         // Level text
-        String level = (String) HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(users.get(position).getLevel()));
+        String level = HelpMe.getInstance(activity).getPrizeLabels().get(Integer.parseInt(users.get(position).getLevel()));
         holder.level.setText(level);
         // Avatar
         Picasso.with(activity).load(obj.getAvatar_link().equals("") ? null : obj.getAvatar_link()).placeholder(R.drawable.splash).into(holder.avatar);
@@ -231,52 +228,52 @@ public class AdapterUsers extends RecyclerView.Adapter {
             super(view);
             // A click on the row itself, outside the listed children, reaches the default branch.
             view.setOnClickListener(this);
-            adsClicked = (TextView) view.findViewById(R.id.tvAdsADSClicked);
-            earning = (TextView) view.findViewById(R.id.tvearning);
-            hands = (TextView) view.findViewById(R.id.tvhnads);
-            fans = (TextView) view.findViewById(R.id.tvfans);
+            adsClicked = view.findViewById(R.id.tvAdsADSClicked);
+            earning = view.findViewById(R.id.tvearning);
+            hands = view.findViewById(R.id.tvhnads);
+            fans = view.findViewById(R.id.tvfans);
             //share views
-            fans = (TextView) view.findViewById(R.id.tvfans);
-            shareStatus = (TextView) view.findViewById(R.id.tvShareStatus);
+            fans = view.findViewById(R.id.tvfans);
+            shareStatus = view.findViewById(R.id.tvShareStatus);
             shareStatus.setOnClickListener(this);
-            addComment = (TextView) view.findViewById(R.id.tvAddComment);
+            addComment = view.findViewById(R.id.tvAddComment);
             addComment.setOnClickListener(this);
 
-            commentLayout = (RelativeLayout) view.findViewById(R.id.relComment);
+            commentLayout = view.findViewById(R.id.relComment);
             commentLayout.setOnClickListener(this);
 
-            earningLayout = (RelativeLayout) view.findViewById(R.id.relErning);
+            earningLayout = view.findViewById(R.id.relErning);
             earningLayout.setOnClickListener(this);
 
-            fansLayout = (RelativeLayout) view.findViewById(R.id.relFans);
+            fansLayout = view.findViewById(R.id.relFans);
             fansLayout.setOnClickListener(this);
 
-            adsLayout = (RelativeLayout) view.findViewById(R.id.relAds);
+            adsLayout = view.findViewById(R.id.relAds);
             adsLayout.setOnClickListener(this);
 
-            avatar = (RoundRectCornerImageView) view.findViewById(R.id.img);
-            levelImage = (ImageView) view.findViewById(R.id.imgLevel);
-            heartImage = (ImageView) view.findViewById(R.id.imgHeart);
+            avatar = view.findViewById(R.id.img);
+            levelImage = view.findViewById(R.id.imgLevel);
+            heartImage = view.findViewById(R.id.imgHeart);
             heartImage.setOnClickListener(this);
-            title = (TextView) view.findViewById(R.id.tvTitle);
-            fullName = (TextView) view.findViewById(R.id.tvFullName);
+            title = view.findViewById(R.id.tvTitle);
+            fullName = view.findViewById(R.id.tvFullName);
             title.setOnClickListener(this);
-            city = (TextView) view.findViewById(R.id.tvCity);
-            gender = (TextView) view.findViewById(R.id.tvGender);
-            level = (TextView) view.findViewById(R.id.tvLevel);
-            facebookImage = (ImageView) view.findViewById(R.id.imgFB);
-            telegramImage = (ImageView) view.findViewById(R.id.imgTelegram);
-            whatsappImage = (ImageView) view.findViewById(R.id.imgWhats);
-            emailImage = (ImageView) view.findViewById(R.id.imgEmail);
-            instagramImage = (ImageView) view.findViewById(R.id.imginstgram);
+            city = view.findViewById(R.id.tvCity);
+            gender = view.findViewById(R.id.tvGender);
+            level = view.findViewById(R.id.tvLevel);
+            facebookImage = view.findViewById(R.id.imgFB);
+            telegramImage = view.findViewById(R.id.imgTelegram);
+            whatsappImage = view.findViewById(R.id.imgWhats);
+            emailImage = view.findViewById(R.id.imgEmail);
+            instagramImage = view.findViewById(R.id.imginstgram);
             facebookImage.setOnClickListener(this);
             telegramImage.setOnClickListener(this);
             whatsappImage.setOnClickListener(this);
             emailImage.setOnClickListener(this);
             instagramImage.setOnClickListener(this);
-            adView = (AdView) view.findViewById(R.id.adView);
-            topAdView = (AdView) view.findViewById(R.id.adViewTop);
-            space = (Space) view.findViewById(R.id.space);
+            adView = view.findViewById(R.id.adView);
+            topAdView = view.findViewById(R.id.adViewTop);
+            space = view.findViewById(R.id.space);
         }
 
         /**

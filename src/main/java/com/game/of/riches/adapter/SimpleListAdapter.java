@@ -123,8 +123,8 @@ public class SimpleListAdapter extends BaseAdapter implements Filterable, ISpinn
         {
             // View
             View view = View.inflate(_Context, R.layout.view_list_item, null);
-            ImageView imgVwLetters = (ImageView)view.findViewById(R.id.ImgVw_Letters);
-            TextView txtVwDisplayName = (TextView)view.findViewById(R.id.TxtVw_DisplayName);
+            ImageView imgVwLetters = view.findViewById(R.id.ImgVw_Letters);
+            TextView txtVwDisplayName = view.findViewById(R.id.TxtVw_DisplayName);
 
             // Bind
             imgVwLetters.setImageDrawable(createLetterDrawable(_FilteredItems.get(position - 1)));
@@ -183,8 +183,8 @@ public class SimpleListAdapter extends BaseAdapter implements Filterable, ISpinn
         {
             // View
             View view = View.inflate(_Context, R.layout.view_list_item, null);
-            ImageView imgVwLetters = (ImageView)view.findViewById(R.id.ImgVw_Letters);
-            TextView txtVwDisplayName = (TextView)view.findViewById(R.id.TxtVw_DisplayName);
+            ImageView imgVwLetters = view.findViewById(R.id.ImgVw_Letters);
+            TextView txtVwDisplayName = view.findViewById(R.id.TxtVw_DisplayName);
 
             // Bind
             imgVwLetters.setImageDrawable(createLetterDrawable(_FilteredItems.get(position - 1)));

@@ -83,7 +83,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
         NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "defaultGame")
                 .setSmallIcon(R.drawable.ic_launcher)
                 .setColor(ContextCompat.getColor(this, R.color.goldenColor))
-                .setContentTitle((CharSequence) getString(R.string.app_name))
+                .setContentTitle(getString(R.string.app_name))
                 .setContentText(msg)
                 .setWhen(System.currentTimeMillis())
                 .setLights(ContextCompat.getColor(this, R.color.goldenColor), 5000, 5000)
