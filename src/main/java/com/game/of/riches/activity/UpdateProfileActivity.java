@@ -1,5 +1,6 @@
 package com.game.of.riches.activity;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -107,16 +108,16 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
 
     /**
      * The file is read from uri.getPath(), so the picker must return a file-path URI. The server
-     * sees the file under form field str, with the file's own name.
+     * sees the file under form field name, with the file's own name.
      */
-    private MultipartBody.Part createAvatarPart(String str, Uri uri) {
+    private MultipartBody.Part createAvatarPart(String name, Uri uri) {
         File file = new File(uri.getPath());
         RequestBody body = RequestBody.create(MediaType.parse("multipart/form-data"), file);
-        return MultipartBody.Part.createFormData(str, file.getName(), body);
+        return MultipartBody.Part.createFormData(name, file.getName(), body);
     }
 
-    private RequestBody createTextPart(String str) {
-        return RequestBody.create(MultipartBody.FORM, str);
+    private RequestBody createTextPart(String value) {
+        return RequestBody.create(MultipartBody.FORM, value);
     }
 
     /**
@@ -151,7 +152,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
                 startActivity(new Intent(this, StartActivity.class));
                 finish();
             }
-        } catch (Exception unused) {
+        } catch (Exception e) {
             PrefsUtil.getBuilder(this).clear().save();
             startActivity(new Intent(this, StartActivity.class));
             finish();
@@ -167,8 +168,8 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
         try {
             new Compresser(50, uri.getPath()).doCompress(new Compresser.CompleteListener() {
                 @Override
-                public void onSuccess(String str) {
-                    UpdateProfileActivity.this.settingsImage.setImageURI(Uri.parse(str));
+                public void onSuccess(String path) {
+                    UpdateProfileActivity.this.settingsImage.setImageURI(Uri.parse(path));
                 }
             });
         } catch (Exception e) {
@@ -179,9 +180,9 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
     /**
      * An empty value keeps the layout's default text. A null value throws.
      */
-    private void setTextIfNotEmpty(TextView textView, String str) {
-        if (!str.equals("")) {
-            textView.setText(str);
+    private void setTextIfNotEmpty(TextView textView, String text) {
+        if (!text.equals("")) {
+            textView.setText(text);
         }
     }
 
@@ -260,36 +261,35 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
             token = this.firebaseToken;
         }
         if (this.avatarUri == null) {
-            HashMap hashMap = new HashMap();
-            hashMap.put("country_code", tvCountry.getText().toString());
-            hashMap.put("gender", "" + gender);
-            hashMap.put("date_of_birth", tvBirthdate.getText().toString());
-            hashMap.put("status_note", status.getText().toString());
-            hashMap.put("full_name", profile_fullname.getText().toString());
-            hashMap.put("fcm", token);
-            hashMap.put("_method", "put");
-            HandelCalls.getInstance(this).call(DataEnum.updateProfile.name(), hashMap, true, this);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("country_code", tvCountry.getText().toString());
+            params.put("gender", "" + gender);
+            params.put("date_of_birth", tvBirthdate.getText().toString());
+            params.put("status_note", status.getText().toString());
+            params.put("full_name", profile_fullname.getText().toString());
+            params.put("fcm", token);
+            params.put("_method", "put");
+            HandelCalls.getInstance(this).call(DataEnum.updateProfile.name(), params, true, this);
             return;
         }
         // An avatar is attached, so every text field must become a multipart part to travel
         // alongside the file.
-        HashMap hashMap2 = new HashMap();
-        hashMap2.put("country_code", createTextPart(tvCountry.getText().toString()));
-        hashMap2.put("gender", createTextPart("" + gender));
-        hashMap2.put("date_of_birth", createTextPart(tvBirthdate.getText().toString()));
-        hashMap2.put("status_note", createTextPart(status.getText().toString()));
-        hashMap2.put("full_name", createTextPart(profile_fullname.getText().toString()));
-        hashMap2.put("fcm", createTextPart(token));
-        hashMap2.put("_method", createTextPart("put"));
-        HandelCalls.getInstance(this).callWithImage(DataEnum.updateProfile.name(), hashMap2, createAvatarPart("avatar", this.avatarUri), true, this);
+        HashMap<String, RequestBody> parts = new HashMap<>();
+        parts.put("country_code", createTextPart(tvCountry.getText().toString()));
+        parts.put("gender", createTextPart("" + gender));
+        parts.put("date_of_birth", createTextPart(tvBirthdate.getText().toString()));
+        parts.put("status_note", createTextPart(status.getText().toString()));
+        parts.put("full_name", createTextPart(profile_fullname.getText().toString()));
+        parts.put("fcm", createTextPart(token));
+        parts.put("_method", createTextPart("put"));
+        HandelCalls.getInstance(this).callWithImage(DataEnum.updateProfile.name(), parts, createAvatarPart("avatar", this.avatarUri), true, this);
     }
 
     /**
-     * Calendar fields 1, 2 and 5 are YEAR, MONTH (0-based) and DAY_OF_MONTH. The dialog opens on
-     * today, or on the last picked date.
+     * The dialog opens on today, or on the last picked date.
      */
     private void showDatePicker() {
-        DatePickerDialog dialog = DatePickerDialog.newInstance(this, this.calendar.get(1), this.calendar.get(2), this.calendar.get(5));
+        DatePickerDialog dialog = DatePickerDialog.newInstance(this, this.calendar.get(Calendar.YEAR), this.calendar.get(Calendar.MONTH), this.calendar.get(Calendar.DAY_OF_MONTH));
         dialog.setMaxDate(this.calendar);
         dialog.showYearPickerFirst(true);
         dialog.dismissOnPause(true);
@@ -311,16 +311,16 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
 
             @Override
             public void onPermissionResult(Permiso.ResultSet resultSet) {
-                if (resultSet.isPermissionGranted("android.permission.WRITE_EXTERNAL_STORAGE") && resultSet.isPermissionGranted("android.permission.CAMERA")) {
+                if (resultSet.isPermissionGranted(Manifest.permission.WRITE_EXTERNAL_STORAGE) && resultSet.isPermissionGranted(Manifest.permission.CAMERA)) {
                     UpdateProfileActivity.this.pickImage();
                     return;
                 }
-                if (resultSet.isPermissionPermanentlyDenied("android.permission.WRITE_EXTERNAL_STORAGE")) {
-                    resultSet.isPermissionPermanentlyDenied("android.permission.CAMERA");
+                if (resultSet.isPermissionPermanentlyDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+                    resultSet.isPermissionPermanentlyDenied(Manifest.permission.CAMERA);
                 }
-                Toast.makeText(UpdateProfileActivity.this.getApplicationContext(), UpdateProfileActivity.this.getString(R.string.permstion_need), 1).show();
+                Toast.makeText(UpdateProfileActivity.this.getApplicationContext(), UpdateProfileActivity.this.getString(R.string.permstion_need), Toast.LENGTH_LONG).show();
             }
-        }, "android.permission.WRITE_EXTERNAL_STORAGE", "android.permission.CAMERA");
+        }, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
     }
 
     /**
@@ -342,9 +342,9 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      * The logged URL is built from apiUrl, but the returned one uses avatarBaseUrl. For example,
      * id "7" and name "a.jpg" give avatarBaseUrl + "7/a.jpg".
      */
-    String buildAvatarUrl(String id, String str) {
-        Log.e("fullurl", Constant.apiUrl + "public/uploads/avatar/" + id + "/" + str);
-        return Constant.avatarBaseUrl + id + "/" + str;
+    String buildAvatarUrl(String id, String avatarName) {
+        Log.e("fullurl", Constant.apiUrl + "public/uploads/avatar/" + id + "/" + avatarName);
+        return Constant.avatarBaseUrl + id + "/" + avatarName;
     }
 
     /**
@@ -367,8 +367,8 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      * dialog open on it.
      */
     @Override
-    public void onDateSet(DatePickerDialog datePickerDialog, int i, int i2, int i3) {
-        this.calendar.set(i, i2, i3);
+    public void onDateSet(DatePickerDialog view, int year, int monthOfYear, int dayOfMonth) {
+        this.calendar.set(year, monthOfYear, dayOfMonth);
         tvBirthdate.setText(new SimpleDateFormat("yyyy-MM-dd", Locale.ENGLISH).format(this.calendar.getTime()));
     }
 
@@ -377,15 +377,15 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      * Data object is ignored without a message.
      */
     @Override
-    public void handleResponse(String str, Object obj) {
-        if (str.equals(DataEnum.updateProfile.name()) || str.equals(DataEnum.callMyProfile.name())) {
-            Profile profile = (Profile) obj;
+    public void handleResponse(String tag, Object response) {
+        if (tag.equals(DataEnum.updateProfile.name()) || tag.equals(DataEnum.callMyProfile.name())) {
+            Profile profile = (Profile) response;
             if (profile.getData() instanceof Data) {
                 if (profile.getStatus().getStatus()) {
                     PrefsUtil.getBuilder(this).putObject(DataEnum.shProfile.name(), profile.getData()).save();
                     // After registration, a successful update moves on to HomeActivity and closes
                     // this screen.
-                    if (str.equals(DataEnum.updateProfile.name())) {
+                    if (tag.equals(DataEnum.updateProfile.name())) {
                         Log.e("updateprofilerrrrr", "update");
                         TastyToast.makeText(this, profile.getStatus().getMessage(), TastyToast.LENGTH_LONG, TastyToast.SUCCESS);
                         if (getIntent().hasExtra("fromregister")) {
@@ -394,7 +394,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
                             startActivity(intent);
                             finish();
                         }
-                    } else if (str.equals(DataEnum.callMyProfile.name())) {
+                    } else if (tag.equals(DataEnum.callMyProfile.name())) {
                         Log.e("showprofileeee", "profile");
                         loadProfile();
                         updateGenderButtons();
@@ -410,7 +410,7 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
     protected void attachBaseContext(Context context) {
         // Wrapping the base context makes resources and strings resolve in the app's chosen
         // locale.
-        super.attachBaseContext(LocaleHelper.wrapContext(context));
+        super.attachBaseContext(LocaleHelper.applyLocale(context));
         Log.e("onbase", "base0");
     }
 
@@ -441,10 +441,9 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
         loadBannerAd();
         // a freshly registered user only fills in the remaining fields
         if (getIntent().hasExtra("fromregister")) {
-            // 8 is View.GONE. The hidden full name still has to be non-empty to pass
-            // validateInputs.
-            this.tvBirthdate.setVisibility(8);
-            this.profile_fullname.setVisibility(8);
+            // The hidden full name still has to be non-empty to pass validateInputs.
+            this.tvBirthdate.setVisibility(View.GONE);
+            this.profile_fullname.setVisibility(View.GONE);
         }
     }
 
@@ -453,9 +452,9 @@ public class UpdateProfileActivity extends BaseActivity implements HandleRetrofi
      * never gets its callback.
      */
     @Override
-    public void onRequestPermissionsResult(int i, String[] strArr, int[] iArr) {
-        super.onRequestPermissionsResult(i, strArr, iArr);
-        Permiso.getInstance().onRequestPermissionResult(i, strArr, iArr);
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        Permiso.getInstance().onRequestPermissionResult(requestCode, permissions, grantResults);
     }
 
     @Override

@@ -41,8 +41,8 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
         // the handler once.
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View DoClick) {
-                target.onViewClickedImage(DoClick);
+            public void doClick(View p0) {
+                target.onViewClickedImage(p0);
             }
         });
         target.sp = Utils.findRequiredViewAsType(source, R.id.sp, "field 'sp'", Space.class);
@@ -56,8 +56,8 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
         settingUpdateBtnView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View DoClick) {
-                target.onViewClickedImage(DoClick);
+            public void doClick(View p0) {
+                target.onViewClickedImage(p0);
             }
         });
         target.email = Utils.findRequiredViewAsType(source, R.id.email, "field 'email'", TextView.class);
@@ -67,8 +67,8 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
         tvCountryView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View DoClick) {
-                target.onViewClicked(DoClick);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
 
@@ -77,8 +77,8 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
         tvBirthdateView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View DoClick) {
-                target.onViewClicked(DoClick);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
 
@@ -87,8 +87,8 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
         tvMaleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View DoClick) {
-                target.onViewClicked(DoClick);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
 
@@ -99,8 +99,8 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
         tvFemaleView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View DoClick) {
-                target.onViewClicked(DoClick);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
 
@@ -110,8 +110,8 @@ public class UpdateProfileActivity_ViewBinding implements Unbinder {
         relSocialView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void doClick(View DoClick) {
-                target.onViewClicked(DoClick);
+            public void doClick(View p0) {
+                target.onViewClicked(p0);
             }
         });
         target.profile_fullname = Utils.findRequiredViewAsType(source, R.id.profile_fullname, "field 'profile_fullname'", EditText.class);

@@ -59,8 +59,8 @@ public class WebView extends Activity implements RewardedVideoAdListener {
         // logs each finished page URL.
         webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(android.webkit.WebView webView, String str) {
-                Log.e("url", str);
+            public void onPageFinished(android.webkit.WebView webView, String url) {
+                Log.e("url", url);
             }
         });
 

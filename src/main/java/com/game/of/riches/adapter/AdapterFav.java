@@ -45,7 +45,7 @@ public class AdapterFav extends RecyclerView.Adapter {
     /**
      * Returns its argument unchanged in both branches. A null argument throws at equals.
      */
-    private String getS(String status_note) {
+    private String valueOrEmpty(String status_note) {
         if (status_note.equals("")) {
             return "";
         } else {
@@ -57,10 +57,10 @@ public class AdapterFav extends RecyclerView.Adapter {
      * True when the given level is at or above the level in the stored shProfile. With an own
      * level of 3, levels 3 and 5 pass and 2 fails.
      */
-    private boolean compareToLevel(int compareLevel_) {
+    private boolean compareToLevel(int level) {
         boolean valid = false;
         int myLevel = Integer.parseInt(PrefsUtil.getBuilder(activity).getObject(DataEnum.shProfile.name(), com.game.of.riches.model.profile.Data.class).getLevel());
-        if (compareLevel_ >= myLevel) {
+        if (level >= myLevel) {
             valid = true;
         }
         return valid;
@@ -89,9 +89,9 @@ public class AdapterFav extends RecyclerView.Adapter {
         holder.adsClickedText.setText(item.getClicked());
         // Shows earned over received, e.g. earning "5" and received "10" gives "$5/$10".
         holder.earningText.setText("$" + item.getEarning() + "/$" + item.getRecieved());
-        holder.titleText.setText(getS(item.getStatus_note()));
-        holder.nameText.setText(getS(item.getFull_name()));
-        holder.cityText.setText(getS(item.getCountry_code()));
+        holder.titleText.setText(valueOrEmpty(item.getStatus_note()));
+        holder.nameText.setText(valueOrEmpty(item.getFull_name()));
+        holder.cityText.setText(valueOrEmpty(item.getCountry_code()));
         // Gender "2" and "1" (or "female" and "male", as Data.getGender rewrites them) use string
         // resources. Any other value, empty included, gets the literal "Male".
         if (item.getGender().equals("2") || item.getGender().equals("female")) {
@@ -369,13 +369,13 @@ public class AdapterFav extends RecyclerView.Adapter {
     }
 
     /**
-     * The level string is parsed as an index into classNames, e.g. "4" reads classNames.get(4).
+     * The level string is parsed as an index into prizeLabels, e.g. "4" reads prizeLabels.get(4).
      * The raw level string is passed as the dialog's last argument.
      */
-    private void showUpdateLevelDialog(String compareLevel_) {
+    private void showUpdateLevelDialog(String level) {
         String levelName = HelpMe.getInstance(activity)
-                .classNames.get(Integer.parseInt(compareLevel_));
-        DialogInfoApp.showMessageDialog(activity, activity.getString(com.game.of.riches.R.string.updtae_to_class_) + " " + levelName, compareLevel_);
+                .prizeLabels.get(Integer.parseInt(level));
+        DialogInfoApp.showMessageDialog(activity, activity.getString(R.string.updtae_to_class_) + " " + levelName, level);
     }
 
 }

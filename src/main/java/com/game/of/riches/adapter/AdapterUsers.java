@@ -280,7 +280,7 @@ public class AdapterUsers extends RecyclerView.Adapter {
          * Fan-count results are not acted on. The row already shows the locally adjusted count.
          */
         @Override
-        public void handleResponse(String failedId, Object result) {
+        public void handleResponse(String tag, Object response) {
 
         }
 

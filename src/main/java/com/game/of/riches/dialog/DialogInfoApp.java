@@ -417,7 +417,7 @@ public class DialogInfoApp {
         TextView cancel_tv = dialog.findViewById(R.id.dialog_cancel);
         TextView ok_tv = dialog.findViewById(R.id.btnOk);
         final TextView countries_tv = dialog.findViewById(R.id.tv_country);
-        final TextView defaultt = dialog.findViewById(R.id.tv_defualt);
+        final TextView default_tv = dialog.findViewById(R.id.tv_defualt);
         final TextView male_tv = dialog.findViewById(R.id.tv_male);
         final TextView female_tv = dialog.findViewById(R.id.tv_female);
 
@@ -459,7 +459,7 @@ public class DialogInfoApp {
 
         // Resets both filters. The remembered gender is cleared at once, not only when OK is
         // pressed.
-        defaultt.setOnClickListener(new View.OnClickListener() {
+        default_tv.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 gender = 0;

@@ -88,7 +88,7 @@ public class CustomFirebaseMessagingService extends FirebaseMessagingService {
                 .setWhen(System.currentTimeMillis())
                 .setLights(ContextCompat.getColor(this, R.color.goldenColor), 5000, 5000)
                 .setAutoCancel(true)
-                .setPriority(2)
+                .setPriority(NotificationCompat.PRIORITY_MAX)
                 .setContentIntent(pendingIntent);
         notificationManager.cancel(rand);
         // The tag "myapp" is part of the key, so cancelling this notification needs both the tag
