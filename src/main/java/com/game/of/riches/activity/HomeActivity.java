@@ -118,7 +118,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
             if (position > 0) {
                 String lev = selectedLevels.get(position - 1);
                 selectedLevelIndex = HelpMe.getInstance(HomeActivity.this).getPrizeLabels().indexOf(lev);
-                if (selectedLevelIndex < Constant.maxRetries) {//not follow the rules.
+                if (selectedLevelIndex < Constant.reservedLevels) {//not follow the rules.
                     selectedLevelIndex = -1;
                     SocialChat.sendEmail(HomeActivity.this, HomeActivity.this.getString(R.string.contact_us_email));
                 }
@@ -511,7 +511,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
 
     @Override
     protected void attachBaseContext(Context base) {
-        super.attachBaseContext(LocaleHelper.wrapContext(base));
+        super.attachBaseContext(LocaleHelper.applyLocale(base));
         Log.e("onbase", "base0");
 
     }

@@ -203,7 +203,7 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
                 String temp = levelNames.get(position - 1);
                 int index = HelpMe.getInstance(NotFreeRegisterActivity.this).getPrizeLabels().indexOf(temp);
                 selectedLevel = index + "";
-                if (index < Constant.maxRetries) {
+                if (index < Constant.reservedLevels) {
                     selectedLevel = "-1";
                     SocialChat.sendEmail(NotFreeRegisterActivity.this, getString(R.string.contact_us_email));
                 }
@@ -237,7 +237,7 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
 
     @Override
     protected void attachBaseContext(Context newBase) {
-        super.attachBaseContext(LocaleHelper.onAttach(newBase));
+        super.attachBaseContext(LocaleHelper.applyLocale(newBase));
         Log.e("onbase", "base0");
     }
 
@@ -279,18 +279,18 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
             transactionId = response.toString();
             submitRegistration();
         } else {
-            Profile getProfile = (Profile) response;
-            if (getProfile.getStatus().getStatus()) {
-                getProfile.getData().setEmail(registerEmail.getText().toString());
-                getProfile.getData().setFull_name(PrefsUtil.getBuilder(this).getString("fullName", ""));
-                PrefsUtil.getBuilder(NotFreeRegisterActivity.this).putObject(DataEnum.shProfile.name(), getProfile.getData()).apply();
-                PrefsUtil.getBuilder(NotFreeRegisterActivity.this).putString(DataEnum.AuthToken.name(), getProfile.getData().getToken()).apply();
+            Profile profile = (Profile) response;
+            if (profile.getStatus().getStatus()) {
+                profile.getData().setEmail(registerEmail.getText().toString());
+                profile.getData().setFull_name(PrefsUtil.getBuilder(this).getString("fullName", ""));
+                PrefsUtil.getBuilder(NotFreeRegisterActivity.this).putObject(DataEnum.shProfile.name(), profile.getData()).apply();
+                PrefsUtil.getBuilder(NotFreeRegisterActivity.this).putString(DataEnum.AuthToken.name(), profile.getData().getToken()).apply();
                 Intent intent = new Intent(NotFreeRegisterActivity.this, UpdateProfileActivity.class);
                 intent.putExtra("fromregister", "true");
                 startActivity(intent);
                 finish();
             } else {
-                TastyToast.makeText(this, getProfile.getStatus().getMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
+                TastyToast.makeText(this, profile.getStatus().getMessage(), TastyToast.LENGTH_LONG, TastyToast.ERROR);
             }
         }
     }
@@ -330,8 +330,8 @@ public class NotFreeRegisterActivity extends BaseActivity implements PurchasesUp
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 4949) {
             if (resultCode == RESULT_OK) {
-                DropInResult getResult = data.getParcelableExtra(DropInResult.EXTRA_DROP_IN_RESULT);
-                String nonce = getResult.getPaymentMethodNonce().getNonce();
+                DropInResult result = data.getParcelableExtra(DropInResult.EXTRA_DROP_IN_RESULT);
+                String nonce = result.getPaymentMethodNonce().getNonce();
                 HashMap<String, String> param = new HashMap<>();
                 param.put("nonce", nonce);
                 String amount = HelpMe.getInstance(this).getPrizeAmounts().get(Integer.parseInt(selectedLevel));

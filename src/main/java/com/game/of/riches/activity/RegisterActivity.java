@@ -294,7 +294,7 @@ public class RegisterActivity extends BaseActivity implements PurchasesUpdatedLi
                 selectedLevel = i + "";
                 Log.e("level", selectedLevel);
 
-                if (i < Constant.maxRetries) {
+                if (i < Constant.reservedLevels) {
                     String msg = getString(R.string.dialog_no_available_level);
                     selectedLevel = "-1";
                     msg = HelpMe.getInstance(RegisterActivity.this).prizeLabels.get(i) + " " + msg;

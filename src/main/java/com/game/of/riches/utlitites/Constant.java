@@ -10,5 +10,5 @@ public class Constant {
     public static final String avatarBaseUrl = apiUrl + "public/uploads/avatar/";
     public static final String defaultAvatarUrl = avatarBaseUrl + "default.png";
     // levels with an index below this are reserved: the user is asked to write to us instead
-    public static final int maxRetries = 3;
+    public static final int reservedLevels = 3;
 }

@@ -19,9 +19,8 @@ import java.util.Arrays;
 public class HelpMe {
     private static HelpMe instance;
     private static Context context;
-    // level names; classNames is the same list
+    // level names
     public ArrayList<String> prizeLabels;
-    public ArrayList<String> classNames;
 
     /**
      * Keeps the latest context; the level names are read from its (localised) resources.
@@ -32,7 +31,6 @@ public class HelpMe {
         }
         HelpMe.context = context;
         instance.prizeLabels = new ArrayList<>(Arrays.asList(context.getResources().getStringArray(R.array.level_names)));
-        instance.classNames = instance.prizeLabels;
         return instance;
     }
 

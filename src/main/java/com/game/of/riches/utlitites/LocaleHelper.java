@@ -18,12 +18,4 @@ public class LocaleHelper {
         config.setLayoutDirection(locale);
         return base.createConfigurationContext(config);
     }
-
-    public static Context wrapContext(Context base) {
-        return applyLocale(base);
-    }
-
-    public static Context onAttach(Context base) {
-        return applyLocale(base);
-    }
 }

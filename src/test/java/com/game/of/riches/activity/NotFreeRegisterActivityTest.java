@@ -65,17 +65,17 @@ public class NotFreeRegisterActivityTest {
         assertEquals("", PrefsUtil.getBuilder(activity).getString(DataEnum.AuthToken.name(), ""));
         assertTrue(TestSupport.post("login", null, "email", email, "password", "secret1").contains("No account"));
 
-        chooseLevel(Constant.maxRetries);
+        chooseLevel(Constant.reservedLevels);
         BillingClient.setNextPurchaseForTest(new Purchase("t"));
         submit(email);
         assertEquals(UpdateProfileActivity.class.getName(), TestSupport.nextStarted(activity).getComponent().getClassName());
         String server = TestSupport.get("profile", PrefsUtil.getBuilder(activity).getString(DataEnum.AuthToken.name(), ""));
-        assertTrue(server.contains("\"level\":\"" + Constant.maxRetries + "\"") && server.contains("\"transactionId\":\"t\""));
+        assertTrue(server.contains("\"level\":\"" + Constant.reservedLevels + "\"") && server.contains("\"transactionId\":\"t\""));
     }
 
     @Test
     public void reservedLevelOpensContactMailAndLeavesNoLevelChosen() {
-        chooseLevel(Constant.maxRetries - 1);
+        chooseLevel(Constant.reservedLevels - 1);
         Intent mail = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SENDTO, mail.getAction());
         assertEquals("mailto:" + activity.getString(R.string.contact_us_email), mail.getDataString());
