@@ -506,7 +506,7 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
 
     public void refreshProfiles(HashMap<String, String> params) {
         usersRefreshLayout.setRefreshing(false);
-        HandelCalls.getInstance(this).call(com.game.of.riches.utlitites.DataEnum.callAllProfiles.name(), params, true, this);
+        HandelCalls.getInstance(this).call(DataEnum.callAllProfiles.name(), params, true, this);
     }
 
     @Override
@@ -521,14 +521,14 @@ public class HomeActivity extends BaseActivity implements PurchasesUpdatedListen
         Data profile = PrefsUtil.getBuilder(this).getObject(DataEnum.shProfile.name(), Data.class);
         params.put("userId", profile.getId());
         params.put("post", post);
-        HandelCalls.getInstance(this).call(com.game.of.riches.utlitites.DataEnum.call_add_post.name(), params, true, this);
+        HandelCalls.getInstance(this).call(DataEnum.call_add_post.name(), params, true, this);
 
     }
 
     public void updateProfile(HashMap<String, String> params) {
         if (params.size() > 0)
             params.put("_method", "put");
-        HandelCalls.getInstance(this).call(com.game.of.riches.utlitites.DataEnum.updateProfile.name(), params, true, this);
+        HandelCalls.getInstance(this).call(DataEnum.updateProfile.name(), params, true, this);
 
     }
 
