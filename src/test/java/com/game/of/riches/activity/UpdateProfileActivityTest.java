@@ -118,7 +118,8 @@ public class UpdateProfileActivityTest {
         view(R.id.status).setText("Hi");
         click(R.id.setting_update_btn);
         assertNull(view(R.id.status).getError());
-        TestSupport.waitUntil(() -> serverProfile().contains("\"date_of_birth\":\"1990-05-09\""));
+        TestSupport.waitUntil(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(serverProfile().contains("\"date_of_birth\":\"1990-05-09\""));
     }
 
     @Test
@@ -164,7 +165,8 @@ public class UpdateProfileActivityTest {
         view(R.id.status).setText("With face");
         click(R.id.setting_update_btn);
 
-        TestSupport.waitUntil(() -> serverProfile().contains("\"avatar\":\"face.jpg\""));
+        TestSupport.waitUntil(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(serverProfile().contains("\"avatar\":\"face.jpg\""));
         assertTrue(serverProfile().contains("\"status_note\":\"With face\""));
     }
 }

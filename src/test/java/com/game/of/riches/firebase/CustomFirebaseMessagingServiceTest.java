@@ -21,8 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +60,7 @@ public class CustomFirebaseMessagingServiceTest {
         ((TextView) screen.findViewById(R.id.tv_country)).setText("EG");
         ((TextView) screen.findViewById(R.id.status)).setText("Hi");
         screen.findViewById(R.id.setting_update_btn).performClick();
-        TestSupport.waitUntil(() -> TestSupport.get("profile", me.getToken()).contains("\"fcm\":\"" + token + "\""));
+        TestSupport.waitUntil(() -> "Profile updated".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(TestSupport.get("profile", me.getToken()).contains("\"fcm\":\"" + token + "\""));
     }
 }
